@@ -1,0 +1,48 @@
+package app.share.callback;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
+import com.evrivik.lhxd.activity.share.BalanceActivity;
+
+import d.g.a.a.c.b_2;
+
+import g.e_2;
+
+/**
+ * 账单列表信息查询
+ */
+public class BillListCallback extends b_2 {
+
+    public final BalanceActivity activity;
+
+    public BillListCallback(BalanceActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onError(e_2 call, Exception e, int id) {
+
+    }
+
+    @Override
+    public void onResponse(String response, int id) {
+        System.out.println("term2:" + response);
+        JSONObject jsonObject = JSON.parseObject(response);
+        int code = jsonObject.getIntValue("code");
+        if (code == 0) {
+            JSONObject jsonObject1 = jsonObject.getJSONObject("data");
+            JSONArray records = jsonObject1.getJSONArray("records");
+            activity.llBill.removeAllViews();
+            // 最多显示 5 条账单
+            int count = records.size() > 5 ? 5 : records.size();
+            for (int i = 0; i < count; i++) {
+                JSONObject extract = records.getJSONObject(i);
+                activity.createBillView(extract);
+            }
+        } else {
+            String msg = jsonObject.getString("msg");
+            activity.handleRes(code,msg);
+        }
+    }
+}

@@ -1,0 +1,78 @@
+package app.share.callback;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
+import com.evrivik.lhxd.R;
+import com.evrivik.lhxd.activity.share.ChargeOverActivity;
+
+import app.data.model.ChargeBill;
+import app.ui.widget.LoadingDialog;
+import app.util.AppUtils;
+import d.b.a.a.a_2;
+import d.g.a.a.c.b_2;
+
+import g.e_2;
+
+import java.text.ParseException;
+import java.text.SimpleDateFormat;
+import java.util.Date;
+
+/**
+ * 充电单详情
+ */
+public class ChargeOrderDetailCallback extends b_2 {
+
+    public final ChargeOverActivity activity;
+
+    public ChargeOrderDetailCallback(ChargeOverActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onError(e_2 call, Exception e, int id) {
+        LoadingDialog.stopLoading();
+    }
+
+    @Override
+    public void onResponse(String response, int id) {
+        System.out.println("term5:" + response);
+        LoadingDialog.stopLoading();
+        com.alibaba.fastjson.JSONObject jsonObject = JSON.parseObject(response);
+        int code = jsonObject.getIntValue("code");
+        if (code == 0) {
+            String data = jsonObject.getString("data");
+            ChargeBill bill = JSON.parseObject(data, ChargeBill.class);
+
+            activity.chargeSn.setText(bill.getSn());
+            if (bill.getUid() == 0) {
+                activity.chargeUser.setText(activity.getResources().getString(R.string.self_use));
+            } else {
+                activity.chargeUser.setText(bill.getUserCode());
+            }
+
+            SimpleDateFormat format1 = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
+            SimpleDateFormat format2 = new SimpleDateFormat("");
+            try {
+                Date startDate = format1.parse(bill.getStartTm());
+                activity.startTime.setText(format2.format(startDate));
+                Date endDate = format1.parse(bill.getEndTm());
+                activity.endTime.setText(format2.format(endDate));
+
+                activity.chargeTime.setText(AppUtils.getDateDiff(bill.getStartTm(), bill.getEndTm()));
+            } catch (ParseException e) {
+                e.printStackTrace();
+            }
+
+            activity.chargeEle.setText(bill.getKwh() + "");
+            activity.orderPrice.setText(a_2.a("").append(bill.getPrice()).toString());
+            String invoice = bill.getInvoice();
+            activity.orderNo.setText(invoice.substring(8));
+            activity.payMoney.setText(String.valueOf(bill.getPrice()));
+
+            activity.tvChargeFee.setText(String.valueOf(bill.getPrice()));
+        } else {
+            String msg = jsonObject.getString("msg");
+            activity.handleRes(code, msg);
+        }
+    }
+}
