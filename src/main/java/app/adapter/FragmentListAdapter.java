@@ -1,6 +1,6 @@
 package app.adapter;
 
-import a.i.a.n;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 import android.view.ViewGroup;
 
@@ -12,7 +12,7 @@ import com.evrivik.lhxd.activity.fragment.MainFragment;
 
 import java.util.ArrayList;
 
-public class FragmentListAdapter extends n {
+public class FragmentListAdapter extends FragmentPagerAdapter {
     public FragmentManager fragmentManager;
     public ArrayList<Fragment> fragments;
 

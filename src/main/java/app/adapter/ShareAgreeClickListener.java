@@ -20,13 +20,13 @@ import app.data.model.StationInfo;
                 if (checkBox.isChecked()) {
                     adapter.activity.tracker.putBoolean("share_agree", true);
                     dialog.dismiss();
-                    DeviceAdapter.postModeParamFor(adapter, String.valueOf(device.getSn()), device.getModeMain() == 1 ? "0" : "1");
+                    adapter.postModeParam(String.valueOf(device.getSn()), device.getModeMain() == 1 ? "0" : "1");
                 } else {
                     adapter.activity.toast("");
                 }
             } else {
                 dialog.dismiss();
-                DeviceAdapter.postModeParamFor(adapter, String.valueOf(device.getSn()), device.getModeMain() == 1 ? "0" : "1");
+                adapter.postModeParam(String.valueOf(device.getSn()), device.getModeMain() == 1 ? "0" : "1");
             }
         }
 

@@ -8,8 +8,8 @@ import com.evrivik.lhxd.activity.FrequentlyAskedActivity;
 import app.adapter.FaqAdapter;
 import app.data.model.Announcement;
 import app.ui.widget.LoadingDialog;
-import d.g.a.a.c.b_2;
-import g.e_2;
+import com.zhy.http.okhttp.callback.StringCallback;
+import okhttp3.Call;
 
 import java.util.ArrayList;
 
@@ -17,7 +17,7 @@ import java.util.ArrayList;
  * Fills the FAQ list of the given activity from a paged response. The loading dialog is stopped on
  * both error and response.
  */
-public class FaqResponseCallback extends b_2 {
+public class FaqResponseCallback extends StringCallback {
 
     private final FrequentlyAskedActivity activity;
 
@@ -26,7 +26,7 @@ public class FaqResponseCallback extends b_2 {
     }
 
     @Override
-    public void onError(e_2 call, Exception e, int id) {
+    public void onError(Call call, Exception e, int id) {
         LoadingDialog.stopLoading();
     }
 

@@ -8,14 +8,14 @@ import com.evrivik.lhxd.activity.ScanActivity;
 import com.evrivik.lhxd.activity.share.ChargeActivity;
 
 import app.ui.widget.LoadingDialog;
-import d.g.a.a.c.b_2;
-import g.e_2;
+import com.zhy.http.okhttp.callback.StringCallback;
+import okhttp3.Call;
 
 /**
  * Handles the server check for a scanned sn. It opens the charge screen, shows a fault tip or
  * shows a message.
  */
-public class ScanResponseCallback extends b_2 {
+public class ScanResponseCallback extends StringCallback {
 
     private final ScanActivity activity;
     private final String sn;
@@ -26,7 +26,7 @@ public class ScanResponseCallback extends b_2 {
     }
 
     @Override
-    public void onError(e_2 call, Exception e, int id) {
+    public void onError(Call call, Exception e, int id) {
         LoadingDialog.stopLoading();
     }
 

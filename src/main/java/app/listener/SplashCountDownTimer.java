@@ -6,7 +6,7 @@ import android.os.CountDownTimer;
 import com.evrivik.lhxd.activity.HelloActvity;
 import com.evrivik.lhxd.activity.LoginActivity;
 
-import i.a.a.a.t;
+import org.apache.commons.lang3.StringUtils;
 
 /**
  * Splash delay. Ticks are ignored and all work happens when the countdown ends.
@@ -31,7 +31,7 @@ public class SplashCountDownTimer extends CountDownTimer {
         String pwd = activity.prefs.getString("pwd");
         // A saved account and password lead to an automatic login. Otherwise the user goes to the
         // login screen and this activity finishes.
-        if (t.isNotBlank(account) && t.isNotBlank(pwd)) {
+        if (StringUtils.isNotBlank(account) && StringUtils.isNotBlank(pwd)) {
             activity.userLogin(account, pwd);
         } else {
             Intent intent = new Intent(activity, LoginActivity.class);

@@ -26,7 +26,7 @@ import com.evrivik.lhxd.appver.AppVersionInfoBean;
 
 import app.util.AppUtils;
 
-import i.a.a.a.t;
+import org.apache.commons.lang3.StringUtils;
 
 import java.util.Arrays;
 import java.util.List;
@@ -87,7 +87,7 @@ public class UpdateDialogFragment extends DialogFragment {
         });
         tvTitle.setText(mVersionInfo.getTitle());
         String content = mVersionInfo.getContent();
-        if (t.isNotBlank(content)) {
+        if (StringUtils.isNotBlank(content)) {
             List<String> list = Arrays.asList(content.split(";"));
             StringBuffer builder = new StringBuffer(list.get(0));
             for (int i = 1; i < list.size(); i ++) {

@@ -6,14 +6,14 @@ import com.evrivik.lhxd.activity.selfuse.ChargeItemActivity;
 
 import app.data.model.PageResult;
 import app.ui.widget.LoadingDialog;
-import d.g.a.a.c.b_2;
+import com.zhy.http.okhttp.callback.StringCallback;
 
-import g.e_2;
+import okhttp3.Call;
 
 /**
  * Loads one page of charge records into the activity.
  */
-public class ChargeItemResponseCallback extends b_2 {
+public class ChargeItemResponseCallback extends StringCallback {
 
     private final ChargeItemActivity activity;
 
@@ -22,7 +22,7 @@ public class ChargeItemResponseCallback extends b_2 {
     }
 
     @Override
-    public void onError(e_2 call, Exception e, int id) {
+    public void onError(Call call, Exception e, int id) {
         LoadingDialog.stopLoading();
     }
 

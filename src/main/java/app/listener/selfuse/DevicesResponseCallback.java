@@ -8,13 +8,13 @@ import com.evrivik.lhxd.activity.selfuse.DevicesActivity;
 
 import app.data.model.StationInfo;
 import app.ui.widget.LoadingDialog;
-import d.g.a.a.c.b_2;
+import com.zhy.http.okhttp.callback.StringCallback;
 
-import g.e_2;
+import okhttp3.Call;
 
 import java.util.ArrayList;
 
-public class DevicesResponseCallback extends b_2 {
+public class DevicesResponseCallback extends StringCallback {
 
     private final DevicesActivity activity;
 
@@ -23,7 +23,7 @@ public class DevicesResponseCallback extends b_2 {
     }
 
     @Override
-    public void onError(e_2 call, Exception e, int id) {
+    public void onError(Call call, Exception e, int id) {
         LoadingDialog.stopLoading();
     }
 

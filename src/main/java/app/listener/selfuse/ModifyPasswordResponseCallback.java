@@ -5,15 +5,15 @@ import com.alibaba.fastjson.JSONObject;
 import com.evrivik.lhxd.activity.selfuse.ModifyPasswordActivity;
 
 import app.ui.widget.LoadingDialog;
-import d.g.a.a.c.b_2;
+import com.zhy.http.okhttp.callback.StringCallback;
 
-import g.e_2;
+import okhttp3.Call;
 
 /**
  * Finishes a password change. Code 0 shows a success toast and closes the screen. Otherwise the
  * code and server message go to handleRes.
  */
-public class ModifyPasswordResponseCallback extends b_2 {
+public class ModifyPasswordResponseCallback extends StringCallback {
 
     private final ModifyPasswordActivity activity;
 
@@ -22,7 +22,7 @@ public class ModifyPasswordResponseCallback extends b_2 {
     }
 
     @Override
-    public void onError(e_2 call, Exception e, int id) {
+    public void onError(Call call, Exception e, int id) {
         LoadingDialog.stopLoading();
     }
 

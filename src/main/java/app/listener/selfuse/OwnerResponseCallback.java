@@ -12,9 +12,9 @@ import com.evrivik.lhxd.model.Terminal;
 
 import app.data.model.TerminalPage;
 import app.ui.widget.LoadingDialog;
-import d.g.a.a.c.b_2;
+import com.zhy.http.okhttp.callback.StringCallback;
 
-import g.e_2;
+import okhttp3.Call;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -23,7 +23,7 @@ import java.util.List;
  * Rebuilds the terminal pager from the server page. It creates one MainFragment per record, and
  * each fragment gets its Terminal as "mData".
  */
-public class OwnerResponseCallback extends b_2 {
+public class OwnerResponseCallback extends StringCallback {
 
     private final OwnerActivity activity;
 
@@ -32,7 +32,7 @@ public class OwnerResponseCallback extends b_2 {
     }
 
     @Override
-    public void onError(e_2 call, Exception e, int id) {
+    public void onError(Call call, Exception e, int id) {
         LoadingDialog.stopLoading();
     }
 

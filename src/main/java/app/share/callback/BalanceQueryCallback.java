@@ -6,14 +6,14 @@ import com.evrivik.lhxd.activity.share.BalanceActivity;
 
 import app.data.model.UserInfo;
 import app.ui.widget.LoadingDialog;
-import d.g.a.a.c.b_2;
+import com.zhy.http.okhttp.callback.StringCallback;
 
-import g.e_2;
+import okhttp3.Call;
 
 /**
  * 充电余额信息
  */
-public class BalanceQueryCallback extends b_2 {
+public class BalanceQueryCallback extends StringCallback {
 
     public final BalanceActivity activity;
 
@@ -22,7 +22,7 @@ public class BalanceQueryCallback extends b_2 {
     }
 
     @Override
-    public void onError(e_2 call, Exception e, int id) {
+    public void onError(Call call, Exception e, int id) {
         LoadingDialog.stopLoading();
     }
 
@@ -39,7 +39,7 @@ public class BalanceQueryCallback extends b_2 {
             activity.tvUseMoney.setText(userInfo.getBalance());
             activity.tvFrozenMoney.setText(userInfo.getFrozenAmount());
 
-            activity.prefs.putString("balance", String.valueOf(userInfo.getBalance()));
+            activity.tracker.putString("balance", String.valueOf(userInfo.getBalance()));
         } else {
             String msg = jsonObject.getString("msg");
             activity.handleRes(code, msg);

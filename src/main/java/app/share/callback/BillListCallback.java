@@ -5,14 +5,14 @@ import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.evrivik.lhxd.activity.share.BalanceActivity;
 
-import d.g.a.a.c.b_2;
+import com.zhy.http.okhttp.callback.StringCallback;
 
-import g.e_2;
+import okhttp3.Call;
 
 /**
  * 账单列表信息查询
  */
-public class BillListCallback extends b_2 {
+public class BillListCallback extends StringCallback {
 
     public final BalanceActivity activity;
 
@@ -21,7 +21,7 @@ public class BillListCallback extends b_2 {
     }
 
     @Override
-    public void onError(e_2 call, Exception e, int id) {
+    public void onError(Call call, Exception e, int id) {
 
     }
 

@@ -8,10 +8,10 @@ import com.evrivik.lhxd.activity.share.ChargeOverActivity;
 import app.data.model.ChargeBill;
 import app.ui.widget.LoadingDialog;
 import app.util.AppUtils;
-import d.b.a.a.a_2;
-import d.g.a.a.c.b_2;
+import common.util.StringUtils;
+import com.zhy.http.okhttp.callback.StringCallback;
 
-import g.e_2;
+import okhttp3.Call;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -20,7 +20,7 @@ import java.util.Date;
 /**
  * 充电单详情
  */
-public class ChargeOrderDetailCallback extends b_2 {
+public class ChargeOrderDetailCallback extends StringCallback {
 
     public final ChargeOverActivity activity;
 
@@ -29,7 +29,7 @@ public class ChargeOrderDetailCallback extends b_2 {
     }
 
     @Override
-    public void onError(e_2 call, Exception e, int id) {
+    public void onError(Call call, Exception e, int id) {
         LoadingDialog.stopLoading();
     }
 
@@ -64,7 +64,7 @@ public class ChargeOrderDetailCallback extends b_2 {
             }
 
             activity.chargeEle.setText(bill.getKwh() + "");
-            activity.orderPrice.setText(a_2.a("").append(bill.getPrice()).toString());
+            activity.orderPrice.setText(StringUtils.newBuilder("").append(bill.getPrice()).toString());
             String invoice = bill.getInvoice();
             activity.orderNo.setText(invoice.substring(8));
             activity.payMoney.setText(String.valueOf(bill.getPrice()));

@@ -7,14 +7,14 @@ import com.evrivik.lhxd.activity.share.ChargeRecordActivity;
 
 import app.data.model.PageResult;
 import app.ui.widget.LoadingDialog;
-import d.g.a.a.c.b_2;
+import com.zhy.http.okhttp.callback.StringCallback;
 
-import g.e_2;
+import okhttp3.Call;
 
 /**
  * 充电记录查询
  */
-public class ChargeRecordCallback extends b_2 {
+public class ChargeRecordCallback extends StringCallback {
 
     public final ChargeRecordActivity activity;
 
@@ -23,7 +23,7 @@ public class ChargeRecordCallback extends b_2 {
     }
 
     @Override
-    public void onError(e_2 call, Exception e, int id) {
+    public void onError(Call call, Exception e, int id) {
         LoadingDialog.stopLoading();
     }
 

@@ -6,9 +6,9 @@ import com.evrivik.lhxd.activity.share.ChargeActivity;
 
 import app.data.model.UserInfo;
 import app.ui.widget.LoadingDialog;
-import d.g.a.a.c.b_2;
+import com.zhy.http.okhttp.callback.StringCallback;
 
-import g.e_2;
+import okhttp3.Call;
 
 import java.util.Timer;
 import java.util.TimerTask;
@@ -16,7 +16,7 @@ import java.util.TimerTask;
 /**
  * 获取余额后定时查询终端状态
  */
-public class ChargeStatusCallback extends b_2 {
+public class ChargeStatusCallback extends StringCallback {
 
     public final ChargeActivity activity;
 
@@ -25,7 +25,7 @@ public class ChargeStatusCallback extends b_2 {
     }
 
     @Override
-    public void onError(e_2 call, Exception e, int id) {
+    public void onError(Call call, Exception e, int id) {
         LoadingDialog.stopLoading();
     }
 

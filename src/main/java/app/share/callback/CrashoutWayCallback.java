@@ -9,14 +9,14 @@ import com.evrivik.lhxd.activity.share.CrashoutActivity;
 import com.evrivik.lhxd.model.CrashoutWay;
 
 import app.ui.widget.LoadingDialog;
-import d.g.a.a.c.b_2;
+import com.zhy.http.okhttp.callback.StringCallback;
 
-import g.e_2;
+import okhttp3.Call;
 
 /**
  * 获取提现账户信息
  */
-public class CrashoutWayCallback extends b_2 {
+public class CrashoutWayCallback extends StringCallback {
 
     public final BalanceActivity activity;
 
@@ -25,7 +25,7 @@ public class CrashoutWayCallback extends b_2 {
     }
 
     @Override
-    public void onError(e_2 call, Exception e, int id) {
+    public void onError(Call call, Exception e, int id) {
         LoadingDialog.stopLoading();
     }
 

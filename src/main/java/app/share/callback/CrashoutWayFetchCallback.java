@@ -6,11 +6,11 @@ import com.evrivik.lhxd.activity.share.CrashoutActivity;
 import com.evrivik.lhxd.model.CrashoutWay;
 
 import app.ui.widget.LoadingDialog;
-import d.g.a.a.c.b_2;
+import com.zhy.http.okhttp.callback.StringCallback;
 
-import g.e_2;
+import okhttp3.Call;
 
-public class CrashoutWayFetchCallback extends b_2 {
+public class CrashoutWayFetchCallback extends StringCallback {
 
     public final CrashoutActivity activity;
 
@@ -19,7 +19,7 @@ public class CrashoutWayFetchCallback extends b_2 {
     }
 
     @Override
-    public void onError(e_2 call, Exception e, int id) {
+    public void onError(Call call, Exception e, int id) {
         LoadingDialog.stopLoading();
     }
 

@@ -9,13 +9,13 @@ import com.evrivik.lhxd.activity.share.FaultTipActivity;
 import app.data.model.TerminalStatus;
 import app.ui.widget.LoadingDialog;
 import app.util.DateUtils;
-import d.g.a.a.c.b_2;
+import com.zhy.http.okhttp.callback.StringCallback;
 
-import g.e_2;
+import okhttp3.Call;
 
 import java.util.Date;
 
-public class FeeTipCallback extends b_2 {
+public class FeeTipCallback extends StringCallback {
 
     public final FaultTipActivity activity;
 
@@ -24,7 +24,7 @@ public class FeeTipCallback extends b_2 {
     }
 
     @Override
-    public void onError(e_2 call, Exception e, int id) {
+    public void onError(Call call, Exception e, int id) {
         LoadingDialog.stopLoading();
     }
 
@@ -41,7 +41,7 @@ public class FeeTipCallback extends b_2 {
             String feePeriod = terminalStatus.getFeePeriod();
 
             activity.curPrice.setVisibility(View.VISIBLE);
-            if (i.a.a.a.t.isBlank(feePeriod) || "".equals(feePeriod)) {
+            if (org.apache.commons.lang3.StringUtils.isBlank(feePeriod) || "".equals(feePeriod)) {
                 activity.tvPriceTxt.setText("");
                 activity.tvCurPrice.setText(feeNormal + "");
             } else {

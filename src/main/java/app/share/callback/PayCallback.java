@@ -8,16 +8,16 @@ import com.alibaba.fastjson.JSONObject;
 import com.alipay.sdk.app.PayTask;
 import com.evrivik.lhxd.activity.share.RechargeActivity;
 
-import d.g.a.a.c.b_2;
+import com.zhy.http.okhttp.callback.StringCallback;
 
-import g.e_2;
+import okhttp3.Call;
 
 import java.util.Map;
 
 /**
  * 后台请求充值订单（支付宝）
  */
-public class PayCallback extends b_2 {
+public class PayCallback extends StringCallback {
 
     public final RechargeActivity activity;
 
@@ -26,7 +26,7 @@ public class PayCallback extends b_2 {
     }
 
     @Override
-    public void onError(e_2 call, Exception e, int id) {
+    public void onError(Call call, Exception e, int id) {
 
     }
 

@@ -5,14 +5,14 @@ import com.alibaba.fastjson.JSONObject;
 import com.evrivik.lhxd.activity.share.RechargeActivity;
 import com.evrivik.lhxd.application.MainApplication;
 
-import d.g.a.a.c.b_2;
+import com.zhy.http.okhttp.callback.StringCallback;
 
-import g.e_2;
+import okhttp3.Call;
 
 /**
  * 请求微信充值订单
  */
-public class WechatPayCallback extends b_2 {
+public class WechatPayCallback extends StringCallback {
 
     public final RechargeActivity.WxPayTask task;
 
@@ -21,7 +21,7 @@ public class WechatPayCallback extends b_2 {
     }
 
     @Override
-    public void onError(e_2 call, Exception e, int id) {
+    public void onError(Call call, Exception e, int id) {
 
     }
 

@@ -109,7 +109,7 @@ public class HelloActvity extends BaseActivity {
         params.put("username", userName);
         params.put("password", password);
         OkHttpUtils.postString()
-                .url("http://203.0.113.10:10000/login")
+                .url(AppUtils.SERVER + "/login")
                 .mediaType(MediaType.parse("application/json; charset=utf-8"))
                 .content(JSON.toJSONString(params))
                 .build()

@@ -21,13 +21,14 @@ import com.evrivik.lhxd.view.TitleView;
 
 import app.ui.base.BaseActivity;
 
-import a.f.e.a_2;
+import androidx.core.content.ContextCompat;
 import androidx.core.app.ActivityCompat;
 
 import com.zhy.http.okhttp.OkHttpUtils;
 import com.zhy.http.okhttp.callback.StringCallback;
 
 import okhttp3.Call;
+import app.util.AppUtils;
 
 public class HomeActivity extends BaseActivity {
 
@@ -67,7 +68,7 @@ public class HomeActivity extends BaseActivity {
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M){
             //判断是否有这个权限
-            if(a_2.checkSelfPermission(this, Manifest.permission.CAMERA)!= PackageManager.PERMISSION_GRANTED){
+            if(ContextCompat.checkSelfPermission(this, Manifest.permission.CAMERA)!= PackageManager.PERMISSION_GRANTED){
                 ActivityCompat.requestPermissions(this,new String[]{Manifest.permission.CAMERA}, 100);
             }
         }
@@ -76,7 +77,7 @@ public class HomeActivity extends BaseActivity {
 
     public void checkCharge(){
         OkHttpUtils.get()
-                .url("http://203.0.113.10:10000/piles/checkCharging")
+                .url(AppUtils.SERVER + "/piles/checkCharging")
                 .addHeader("Authorization", String.format("Bearer %s", tracker.getString("token")))
                 .build()
                 .execute(new StringCallback() {

@@ -42,7 +42,7 @@ import com.zhy.http.okhttp.callback.StringCallback;
 import okhttp3.Call;
 import okhttp3.MediaType;
 
-import i.a.a.a.t;
+import org.apache.commons.lang3.StringUtils;
 
 import java.io.File;
 import java.util.HashMap;
@@ -78,7 +78,7 @@ public class LoginActivity extends BaseActivity{
         prefs = new PreferencesHelper(this, "lhxd");
         String pwd = prefs.getString("pwd");
         password.setText(pwd);
-        if(t.isBlank(pwd)){
+        if(StringUtils.isBlank(pwd)){
             cbRemPwd.setChecked(false);
         }else{
             cbRemPwd.setChecked(true);
@@ -181,7 +181,7 @@ public class LoginActivity extends BaseActivity{
     //获取版本信息
     public void getVersion(){
         OkHttpUtils.get()
-                .url("http://203.0.113.10:10000/appVersion")
+                .url(AppUtils.SERVER + "/appVersion")
                 .build()
                 .execute(new StringCallback() {
                     @Override
@@ -226,7 +226,7 @@ public class LoginActivity extends BaseActivity{
         params.put("username", username);
         params.put("password", pwd);
         OkHttpUtils.postString()
-                .url("http://203.0.113.10:10000/login")
+                .url(AppUtils.SERVER + "/login")
                 .mediaType(MediaType.parse("application/json; charset=utf-8"))
                 .content(JSON.toJSONString(params))
                 .build()

@@ -31,6 +31,7 @@ import okhttp3.Call;
 import okhttp3.MediaType;
 
 import java.util.UUID;
+import app.util.AppUtils;
 
 public class NormalRegisterActivity extends BaseActivity {
     @BindView(R.id.privacy_box_normal)
@@ -95,7 +96,7 @@ public class NormalRegisterActivity extends BaseActivity {
                 object.put("mobilePhone", vipTel);
                 object.put("msgId", UUID.randomUUID());
                 OkHttpUtils.postString()
-                        .url("http://203.0.113.10:10000/register")
+                        .url(AppUtils.SERVER + "/register")
                         .mediaType(MediaType.parse("application/json;charset=utf-8"))
                         .content(object.toJSONString())
                         .build()

@@ -25,10 +25,11 @@ import com.zhy.http.okhttp.callback.StringCallback;
 import okhttp3.Call;
 import okhttp3.MediaType;
 
-import i.a.a.a.t;
+import org.apache.commons.lang3.StringUtils;
 
 import java.util.HashMap;
 import java.util.UUID;
+import app.util.AppUtils;
 
 public class PhoneActivity extends BaseActivity {
     @BindView(R.id.title_phone)
@@ -81,7 +82,7 @@ public class PhoneActivity extends BaseActivity {
     @OnClick(R.id.tv_code)
     public void getCode() {
         String phone = userName.getText().toString();
-        if (t.isBlank(phone) || !phone.matches("^1\\d{10}$")) {
+        if (StringUtils.isBlank(phone) || !phone.matches("^1\\d{10}$")) {
             toast("请输入正确的手机号码");
             return;
         }
@@ -94,7 +95,7 @@ public class PhoneActivity extends BaseActivity {
         params.put("loginName", phoneNumber);
         params.put("type", "3");
         OkHttpUtils.postString()
-                .url("http://203.0.113.10:10000/register/sendCode")
+                .url(AppUtils.SERVER + "/register/sendCode")
                 .mediaType(MediaType.parse("application/json; charset=utf-8"))
                 .content(JSON.toJSONString(params))
                 .build()
@@ -128,7 +129,7 @@ public class PhoneActivity extends BaseActivity {
     @OnClick(R.id.btn_next)
     public void validCode() {
         String validCode = etCode.getText().toString();
-        if (t.isBlank(validCode) || !validCode.matches("\\d{4}")) {
+        if (StringUtils.isBlank(validCode) || !validCode.matches("\\d{4}")) {
             toast("请输入正确的验证码");
             return;
         }
@@ -140,7 +141,7 @@ public class PhoneActivity extends BaseActivity {
         params.put("loginName", phoneNumber);
         params.put("code", validCode);
         OkHttpUtils.postString()
-                .url("http://203.0.113.10:10000/register/checkCode")
+                .url(AppUtils.SERVER + "/register/checkCode")
                 .mediaType(MediaType.parse("application/json; charset=utf-8"))
                 .content(JSON.toJSONString(params))
                 .build()
@@ -158,7 +159,7 @@ public class PhoneActivity extends BaseActivity {
                         int code = res.getIntValue("code");
                         if (code == 0) {
                             JSONObject data = res.getJSONObject("data");
-                            Intent intent = new Intent(PhoneActivity.this, ForgetPasswordActivity.class);
+                            Intent intent = new Intent(PhoneActivity.this, SetPasswordActivity.class);
                             intent.putExtra("randomStr", data.getString("randomStr"));
                             startActivity(intent);
                             finishActivity();

@@ -30,10 +30,11 @@ import com.zhy.http.okhttp.callback.StringCallback;
 import okhttp3.Call;
 import okhttp3.MediaType;
 
-import i.a.a.a.t;
+import org.apache.commons.lang3.StringUtils;
 
 import java.util.HashMap;
 import java.util.UUID;
+import app.util.AppUtils;
 
 public class RegisterActivity extends BaseActivity {
     @BindView(R.id.title_register)
@@ -73,7 +74,7 @@ public class RegisterActivity extends BaseActivity {
     @OnClick(R.id.tv_code)
     public void getCode() {
         String phone = userTel.getText().toString();
-        if (t.isBlank(phone) || !phone.matches("^1\\d{10}$")) {
+        if (StringUtils.isBlank(phone) || !phone.matches("^1\\d{10}$")) {
             toast("请输入正确的手机号码");
             return;
         }
@@ -86,7 +87,7 @@ public class RegisterActivity extends BaseActivity {
         params.put("loginName", phoneNumber);
         params.put("type", "1");
         OkHttpUtils.postString()
-                .url("http://203.0.113.10:10000/register/sendCode")
+                .url(AppUtils.SERVER + "/register/sendCode")
                 .mediaType(MediaType.parse("application/json; charset=utf-8"))
                 .content(JSON.toJSONString(params))
                 .build()
@@ -125,7 +126,7 @@ public class RegisterActivity extends BaseActivity {
     @OnClick(2131231180)
     public void validCode() {
         String validCode = etCode.getText().toString();
-        if (!t.isBlank(validCode) && validCode.matches("\\d{4}")) {
+        if (!StringUtils.isBlank(validCode) && validCode.matches("\\d{4}")) {
             if (!privacyBoxReg.isChecked()) {
                 toast("请先阅读并同意协议");
                 return;
@@ -137,7 +138,7 @@ public class RegisterActivity extends BaseActivity {
             params.put("loginName", phoneNumber);
             params.put("code", validCode);
             OkHttpUtils.postString()
-                    .url("http://203.0.113.10:10000/register/checkCode")
+                    .url(AppUtils.SERVER + "/register/checkCode")
                     .mediaType(MediaType.parse("application/json; charset=utf-8"))
                     .content(JSON.toJSONString(params))
                     .build()

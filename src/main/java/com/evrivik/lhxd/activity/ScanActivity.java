@@ -33,6 +33,7 @@ import com.zhy.http.okhttp.OkHttpUtils;
 
 import java.util.HashMap;
 import java.util.UUID;
+import app.util.AppUtils;
 
 public class ScanActivity extends BaseActivity implements QRCodeView.Delegate {
 
@@ -152,7 +153,7 @@ public class ScanActivity extends BaseActivity implements QRCodeView.Delegate {
                 params.put("", String.valueOf(chargingId));
 
                 OkHttpUtils.get()
-                            .url("http://203.0.113.10:10000/piles/checkTerminal")
+                            .url(AppUtils.SERVER + "/piles/checkTerminal")
                             .addHeader("Authorization", String.format("Bearer %s", storage.getString("token")))
                             .params(params)
                             .build()

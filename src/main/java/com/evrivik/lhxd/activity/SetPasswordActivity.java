@@ -27,6 +27,7 @@ import okhttp3.MediaType;
 import org.apache.commons.lang3.StringUtils;
 
 import java.util.HashMap;
+import app.util.AppUtils;
 
 public class SetPasswordActivity extends BaseActivity {
 
@@ -91,7 +92,7 @@ public class SetPasswordActivity extends BaseActivity {
         params.put("randomStr", randomStr);
 
         OkHttpUtils.postString()
-                .url("http://203.0.113.10:10000/register/register")
+                .url(AppUtils.SERVER + "/register/register")
                 .mediaType(MediaType.parse("application/json; charset=utf-8"))
                 .content(JSON.toJSONString(params))
                 .build()

@@ -117,7 +117,7 @@ public class DeviceAdapter extends BaseAdapter{
 				final CheckBox box = (CheckBox) dialog.findViewById(R.id.share_box);
 
 				if (info.getModeMain() == 0){
-					box.setChecked(activity.preferences.getBoolean("share_agree"));
+					box.setChecked(activity.tracker.getBoolean("share_agree"));
 					LinearLayout llAgreement = (LinearLayout) dialog.findViewById(R.id.ll_agreement);
 					llAgreement.setVisibility(View.VISIBLE);
 					TextView shareTxt = (TextView) dialog.findViewById(R.id.share_txt);
@@ -229,7 +229,7 @@ public class DeviceAdapter extends BaseAdapter{
 		jsonObject.put("modeMain", modeMain);
 		jsonObject.put("", modeStatus);
 
-		String url = "http://203.0.113.10:10000/piles/editTerminalBusinessParameter";
+		String url = AppUtils.SERVER + "/piles/editTerminalBusinessParameter";
 		System.out.println("param:"+jsonObject+" url:"+url);
 
 		OkHttpUtils.postString()

@@ -5,7 +5,8 @@ import android.content.res.TypedArray;
 import android.util.AttributeSet;
 import android.widget.ListView;
 
-import lib.core.app.Styleable;
+import com.evrivik.lhxd.R;
+
 
 public class ConstraintHeightListView extends ListView {
     /**
@@ -22,7 +23,7 @@ public class ConstraintHeightListView extends ListView {
 
     public ConstraintHeightListView(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
-        TypedArray ta = context.obtainStyledAttributes(attrs, Styleable.ConstraintHeightListView, 0, defStyle);
+        TypedArray ta = context.obtainStyledAttributes(attrs, R.styleable.ConstraintHeightListView, 0, defStyle);
         int count = ta.getIndexCount();
         for (int index0 = 0; index0 < count; index0++) {
             int ai = ta.getIndex(index0);

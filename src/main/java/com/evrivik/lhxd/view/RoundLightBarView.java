@@ -1,6 +1,6 @@
 package com.evrivik.lhxd.view;
 
-import a.a.o.o;
+import androidx.appcompat.widget.AppCompatImageView;
 
 import android.content.Context;
 import android.content.res.TypedArray;
@@ -17,14 +17,13 @@ import android.util.AttributeSet;
 
 import com.evrivik.lhxd.R;
 
-import app.main.core.Styleables;
 import app.util.AppUtils;
 
 /**
  * Draws a grey ring, an optional circle of 60 tick marks and, while turning, a gradient arc that
  * moves one degree per frame.
  */
-public class RoundLightBarView extends o {
+public class RoundLightBarView extends AppCompatImageView {
 
     public int startAngle = -90;
     /**
@@ -38,7 +37,7 @@ public class RoundLightBarView extends o {
         super(context, attrs);
         this.context = context;
         radius = AppUtils.px2dip(this.context, 50);
-        TypedArray a =context.obtainStyledAttributes(attrs, Styleables.RoundLightBarView);
+        TypedArray a =context.obtainStyledAttributes(attrs, R.styleable.RoundLightBarView);
         // Index 0 of the styleable holds the tick switch; ticks are shown when the attribute is
         // absent.
         showTicks = a.getBoolean(0, true);

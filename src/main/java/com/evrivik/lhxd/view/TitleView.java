@@ -11,7 +11,6 @@ import android.widget.TextView;
 
 import com.evrivik.lhxd.R;
 
-import app.main.core.Styleables;
 
 /**
  * Title bar with a left button, right button and centre text, inflated from R.layout.title_view;
@@ -35,7 +34,7 @@ public class TitleView extends RelativeLayout implements View.OnClickListener {
 
 	public TitleView(Context context, AttributeSet attrs) {
 		super(context, attrs);
-		TypedArray a = context.obtainStyledAttributes(attrs, Styleables.TitleView);
+		TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.TitleView);
 		// Index 1 is the title and index 0 its colour; the default -1 is 0xFFFFFFFF, opaque white.
 		String name = a.getString(1);
 		int color = a.getColor(0, -1);

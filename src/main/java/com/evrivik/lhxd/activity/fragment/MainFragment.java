@@ -46,7 +46,7 @@ import com.zhy.http.okhttp.callback.StringCallback;
 import okhttp3.Call;
 import okhttp3.MediaType;
 
-import i.a.a.a.t;
+import org.apache.commons.lang3.StringUtils;
 
 import java.math.BigDecimal;
 import java.util.ArrayList;
@@ -199,7 +199,7 @@ public class MainFragment extends Fragment {
         data.put("sn", terminal.getSn());
 
         OkHttpUtils.postString()
-                .url("http://203.0.113.10:10000/command") //网络请求地址
+                .url(AppUtils.SERVER + "/command") //网络请求地址
                 .addHeader("Authorization", String.format("Bearer %s", userPrefs.getString("token")))
                 .mediaType(MediaType.parse("application/json;charset=utf-8"))
                 .content(data.toJSONString())
@@ -270,7 +270,7 @@ public class MainFragment extends Fragment {
         optionsPicker.setNPicker(mHours, mMins, mHours, mMins);
         SlipButton slipButton = dialog.findViewById(R.id.sb_charge);
         boolean isCheck = true;
-        if (t.isNotBlank(terminal.getParam())) {
+        if (StringUtils.isNotBlank(terminal.getParam())) {
             String param[] = terminal.getParam().split("-");
 
             String start[] = param[0].split(":");
@@ -307,7 +307,7 @@ public class MainFragment extends Fragment {
         data.put("param", param);
         System.out.println("param:"+data+" url:http://203.0.113.10:10000/piles/editTerminalBusinessParameter");
         OkHttpUtils.postString()
-                .url("http://203.0.113.10:10000/piles/editTerminalBusinessParameter") //网络请求地址
+                .url(AppUtils.SERVER + "/piles/editTerminalBusinessParameter") //网络请求地址
                 .addHeader("Authorization", String.format("Bearer %s", userPrefs.getString("token")))
                 .mediaType(MediaType.parse("application/json;charset=utf-8"))
                 .content(data.toJSONString())
@@ -329,7 +329,7 @@ public class MainFragment extends Fragment {
                         terminal.setParam(param);
                         timeRange.setVisibility(View.VISIBLE);
                         plugText.setVisibility(View.VISIBLE);
-                        if (t.isNotBlank(terminal.getParam())) {
+                        if (StringUtils.isNotBlank(terminal.getParam())) {
                             String[] range = terminal.getParam().split("-");
                             timeRange.setText("预约时间段：" + range[0] + "-" + range[1]);
                             plugText.setText("1".equals(range[2]) ? "(到时停止)" : "(到时继续)");
@@ -407,7 +407,7 @@ public class MainFragment extends Fragment {
         if (terminal.getMode() == 2) {
             timeRange.setVisibility(View.VISIBLE);
             plugText.setVisibility(View.VISIBLE);
-            if (t.isNotBlank(terminal.getParam())) {
+            if (StringUtils.isNotBlank(terminal.getParam())) {
                 String[] range = terminal.getParam().split("-");
                 timeRange.setText("预约时间段：" + range[0] + "-" + range[1]);
                 plugText.setText("1".equals(range[2]) ? "(到时停止)" : "(到时继续)");
@@ -507,7 +507,7 @@ public class MainFragment extends Fragment {
         params.put("msgId", UUID.randomUUID().toString());
         params.put("sn", String.valueOf(sn));
         GetBuilder getBuilder = OkHttpUtils.get()
-                .url("http://203.0.113.10:10000/piles/terminalInfo")
+                .url(AppUtils.SERVER + "/piles/terminalInfo")
                 .addHeader("Authorization", String.format("Bearer %s", userPrefs.getString("token")));
         getBuilder.params(params)
                 .build()

@@ -8,7 +8,7 @@ import android.widget.TextView;
 import androidx.appcompat.widget.AppCompatSeekBar;
 
 import butterknife.Unbinder;
-import butterknife.internal.DebouncingClickListener;
+import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 import com.evrivik.lhxd.R;
@@ -42,7 +42,7 @@ public class MainFragment_ViewBinding implements Unbinder {
     view = Utils.findRequiredView(source, R.id.btn_charge, "field 'btnCharge' and method 'changeCharge'");
     target.btnCharge = Utils.castView(view, R.id.btn_charge, "field 'btnCharge'", TextView.class);
     btnChargeView = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.changeCharge(Utils.castParam(v, "doClick", 0, "changeCharge", 0, TextView.class));
@@ -51,7 +51,7 @@ public class MainFragment_ViewBinding implements Unbinder {
     view = Utils.findRequiredView(source, R.id.time_range, "field 'timeRange' and method 'setTimeRange'");
     target.timeRange = Utils.castView(view, R.id.time_range, "field 'timeRange'", TextView.class);
     timeRangeView = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.setTimeRange();

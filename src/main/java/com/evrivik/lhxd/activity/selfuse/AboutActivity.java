@@ -27,7 +27,7 @@ import com.evrivik.lhxd.view.TitleView;
 
 import app.ui.base.BaseActivity;
 import app.listener.selfuse.ApkDownloadCallback;
-import shared.app.core.net.NetManagerProvider;
+import app.update.NetManagerHolder;
 import app.util.AppUtils;
 import app.util.FileUtils;
 import app.util.PreferencesHelper;
@@ -132,7 +132,7 @@ public class AboutActivity extends BaseActivity {
 
 	public final void deleteAccount(){
 		OkHttpUtils.delete()
-				.url("http://203.0.113.10:10000/user")
+				.url(AppUtils.SERVER + "/user")
 				.addHeader("Authorization", String.format("Bearer %s",prefs.getString("token")))
 				.build()
 				.execute(new StringCallback() {
@@ -165,7 +165,7 @@ public class AboutActivity extends BaseActivity {
 
 	public void getVersion(){
 		OkHttpUtils.get()
-				.url("http://203.0.113.10:10000/appVersion")
+				.url(AppUtils.SERVER + "/appVersion")
 				.build()
 				.execute(new StringCallback() {
 					@Override
@@ -227,7 +227,7 @@ public class AboutActivity extends BaseActivity {
 	public void downloadApk(final Dialog dialog, final TextView downloadBtn, View v) {
 		v.setEnabled(false);
 		final File apk = new File(AboutActivity.this.getCacheDir(),"lhxd.apk");
-		NetManagerProvider.getInstance().getINetManager().download(
+		NetManagerHolder.getInstance().getINetManager().download(
 				versionInfo.getUrl(),
 				apk,
 				new ApkDownloadCallback(

@@ -36,6 +36,7 @@ import okhttp3.MediaType;
 import org.apache.commons.lang3.StringUtils;
 
 import java.util.UUID;
+import app.util.AppUtils;
 
 public class AddTermActivity extends BaseActivity {
 
@@ -120,7 +121,7 @@ public class AddTermActivity extends BaseActivity {
 		jsonObject.put("lat",String.valueOf(0.0));
 		jsonObject.put("lon",String.valueOf(0.0));
 		OkHttpUtils.postString()
-				.url("http://203.0.113.10:10000/piles/addTerminal")
+				.url(AppUtils.SERVER + "/piles/addTerminal")
 				.addHeader("Authorization", String.format("Bearer %s",prefs.getString("token")))
 				.mediaType(MediaType.parse("application/json;charset=utf-8"))
 				.content(jsonObject.toJSONString())

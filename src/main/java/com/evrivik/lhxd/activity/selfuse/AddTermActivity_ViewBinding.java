@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.EditText;
 
 import butterknife.Unbinder;
-import butterknife.internal.DebouncingClickListener;
+import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 import com.evrivik.lhxd.R;
@@ -30,7 +30,7 @@ public class AddTermActivity_ViewBinding implements Unbinder {
     target.etName = Utils.findRequiredViewAsType(source, R.id.et_name, "field 'etName'", EditText.class);
     view = Utils.findRequiredView(source, R.id.iv_scan, "method 'goScan'");
     scanView = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.goScan();
@@ -38,7 +38,7 @@ public class AddTermActivity_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.bt_submit, "method 'doAddTerm'");
     submitView = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.doAddTerm();

@@ -30,6 +30,7 @@ import okhttp3.Call;
 
 import java.util.HashMap;
 import java.util.List;
+import app.util.AppUtils;
 
 public class ChargeItemActivity extends BaseActivity {
     @BindView(R.id.list_view)
@@ -98,7 +99,7 @@ public class ChargeItemActivity extends BaseActivity {
         pitem.put("pageSize", "10");
         System.out.println(new StringBuilder("pitem:").append(pitem.toString()).toString());
         OkHttpUtils.get()
-                .url("http://203.0.113.10:10000/invoice/history")
+                .url(AppUtils.SERVER + "/invoice/history")
                 .addHeader("Authorization", String.format("Bearer %s", store.getString("token")))
                 .params(pitem)
                 .build()
@@ -113,7 +114,7 @@ public class ChargeItemActivity extends BaseActivity {
         pitem.put("current", String.valueOf(page));
         pitem.put("pageSize", "10");
         OkHttpUtils.get()
-                .url("http://203.0.113.10:10000/invoice/history")
+                .url(AppUtils.SERVER + "/invoice/history")
                 .addHeader("Authorization", String.format("Bearer %s", store.getString("token")))
                 .params(pitem)
                 .build()

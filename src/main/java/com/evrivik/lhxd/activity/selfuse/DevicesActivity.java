@@ -23,6 +23,7 @@ import app.ui.widget.LoadingDialog;
 
 import java.util.HashMap;
 import java.util.List;
+import app.util.AppUtils;
 
 public class DevicesActivity extends BaseActivity {
     @BindView(R.id.title_device)
@@ -48,7 +49,7 @@ public class DevicesActivity extends BaseActivity {
         devicesmap.put("current", "1");
         devicesmap.put("pageSize", "10");
         OkHttpUtils.get()
-                .url("http://203.0.113.10:10000/piles/terminalDetails")
+                .url(AppUtils.SERVER + "/piles/terminalDetails")
                 .addHeader("Authorization", String.format("Bearer %s", tracker.getString("token")))
                 .params(devicesmap)
                 .build()

@@ -245,7 +245,7 @@ public class MainActivity extends BaseActivity {
         params.put("pageSize", "10");
 
         OkHttpUtils.get()
-                .url("http://203.0.113.10:10000/piles/terminals")
+                .url(AppUtils.SERVER + "/piles/terminals")
                 .addHeader("Authorization", String.format("Bearer %s", prefs.getString("token")))
                 .params(params)
                 .build()
@@ -319,7 +319,7 @@ public class MainActivity extends BaseActivity {
         params1.put("sn", String.valueOf(sn));
 
         OkHttpUtils.get()
-                .url("http://203.0.113.10:10000/piles/terminalInfo")
+                .url(AppUtils.SERVER + "/piles/terminalInfo")
                 .addHeader("Authorization", String.format("Bearer %s", prefs.getString("token")))
                 .params(params1)
                 .build()
@@ -439,7 +439,7 @@ public class MainActivity extends BaseActivity {
         msg.put("sn", terminals.get(termIndex).getSn());
         System.out.println("param:" + msg + " url:http://203.0.113.10:10000/command");
         OkHttpUtils.postString()
-                .url("http://203.0.113.10:10000/command")
+                .url(AppUtils.SERVER + "/command")
                 .addHeader("Authorization", String.format("Bearer %s", prefs.getString("token")))
                 .mediaType(MediaType.parse("application/json;charset=utf-8"))
                 .content(msg.toJSONString())
@@ -488,7 +488,7 @@ public class MainActivity extends BaseActivity {
         msg.put("param", param);
         System.out.println("param:" + msg + " url:http://203.0.113.10:10000/piles/editTerminalBusinessParameter");
         OkHttpUtils.postString()
-                .url("http://203.0.113.10:10000/piles/editTerminalBusinessParameter")
+                .url(AppUtils.SERVER + "/piles/editTerminalBusinessParameter")
                 .addHeader("Authorization", String.format("Bearer %s", prefs.getString("token")))
                 .mediaType(MediaType.parse("application/json;charset=utf-8"))
                 .content(msg.toJSONString())

@@ -26,6 +26,7 @@ import okhttp3.MediaType;
 import org.apache.commons.lang3.StringUtils;
 
 import java.util.HashMap;
+import app.util.AppUtils;
 
 public class ModifyPasswordActivity extends BaseActivity {
 
@@ -60,7 +61,7 @@ public class ModifyPasswordActivity extends BaseActivity {
             param.put("newPassword", etNewPwd.getText().toString().trim());
             param.put("oldPassword", etOldPwd.getText().toString().trim());
             OkHttpUtils.postString()
-                    .url("http://203.0.113.10:10000/user/updatePassword")
+                    .url(AppUtils.SERVER + "/user/updatePassword")
                     .addHeader("Authorization", String.format("Bearer %s", prefs.getString("token")))
                     .mediaType(MediaType.parse("application/json; charset=utf-8"))
                     .content(JSON.toJSONString(param))

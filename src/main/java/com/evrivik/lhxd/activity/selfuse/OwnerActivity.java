@@ -36,6 +36,7 @@ import com.zhy.http.okhttp.OkHttpUtils;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
+import app.util.AppUtils;
 
 public class OwnerActivity extends BaseActivity implements View.OnClickListener {
 
@@ -190,7 +191,7 @@ public class OwnerActivity extends BaseActivity implements View.OnClickListener 
         // 显示加载对话框
         LoadingDialog.showLoading(this, "数据加载中");
         // 构建请求Url
-        String url = "http://203.0.113.10:10000/piles/terminals";
+        String url = AppUtils.SERVER + "/piles/terminals";
         // 添加请求的URL参数
         HashMap<String, String> params = new HashMap<>();
         params.put("current", "1");

@@ -31,7 +31,7 @@ import app.data.model.StationInfo;
 import app.data.model.UserCodeItem;
 import app.util.PreferencesHelper;
 import app.ui.widget.LoadingDialog;
-import com.app.core.widget.MultiWheelPicker;
+import app.ui.widget.WheelOptions;
 
 import com.zhy.http.okhttp.OkHttpUtils;
 import com.zhy.http.okhttp.callback.StringCallback;
@@ -46,6 +46,7 @@ import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.UUID;
+import app.util.AppUtils;
 
 /**
  * 自营充电桩界面
@@ -80,7 +81,7 @@ public class PileActivity extends BaseActivity {
     public List<UserCodeItem> blackList;
     public UserCodeAdapter userCodeAdapter=null;
     public List<UserCodeItem> whiteList;
-    public MultiWheelPicker<String> timePicker;
+    public WheelOptions<String> timePicker;
 
     @Override
     public int getLayoutId() {
@@ -145,7 +146,7 @@ public class PileActivity extends BaseActivity {
 
         System.out.println("param:"+params+" url:http://203.0.113.1:10000/piles/editTerminalBusinessParameter");
         OkHttpUtils.postString()
-                .url("http://203.0.113.1:10000/piles/editTerminalBusinessParameter")
+                .url(AppUtils.SERVER + "/piles/editTerminalBusinessParameter")
                 .addHeader("Authorization", String.format("Bearer %s", prefs.getString("token")))
                 .mediaType(MediaType.parse("application/json;charset=utf-8"))
                 .content(params.toJSONString())
@@ -181,7 +182,7 @@ public class PileActivity extends BaseActivity {
         HashMap<String, String> map = new HashMap<>();
         map.put("sn", pileSn);
         OkHttpUtils.get()
-                .url("http://203.0.113.1:10000/piles/getDetailBySn")
+                .url(AppUtils.SERVER + "/piles/getDetailBySn")
                 .addHeader("Authorization", String.format("Bearer %s", prefs.getString("token")))
                 .params(map)
                 .build().execute(new StringCallback() {
@@ -391,7 +392,7 @@ public class PileActivity extends BaseActivity {
 
         LinearLayout ll_time = (LinearLayout) dialog.findViewById(R.id.optionspicker);
         ll_time.setBackgroundColor(getResources().getColor(R.color.back));
-        timePicker = new MultiWheelPicker<String>(ll_time, false);
+        timePicker = new WheelOptions<String>(ll_time, false);
         timePicker.setTextContentSize(20);
         timePicker.setLabels("时","分","时","分");
         timePicker.setCyclic(false,false,false,false);
@@ -605,7 +606,7 @@ public class PileActivity extends BaseActivity {
 
         LinearLayout ll_time = (LinearLayout) dialog.findViewById(R.id.optionspicker);
         ll_time.setBackgroundColor(getResources().getColor(R.color.back));
-        timePicker = new MultiWheelPicker<String>(ll_time, false);
+        timePicker = new WheelOptions<String>(ll_time, false);
         timePicker.setTextContentSize(20);
         timePicker.setLabels("时","分","时","分");
         timePicker.setCyclic(false,false,false,false);

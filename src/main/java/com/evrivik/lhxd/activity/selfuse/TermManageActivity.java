@@ -30,6 +30,7 @@ import okhttp3.MediaType;
 import org.apache.commons.lang3.StringUtils;
 
 import java.util.UUID;
+import app.util.AppUtils;
 
 public class TermManageActivity extends BaseActivity {
 
@@ -131,7 +132,7 @@ public class TermManageActivity extends BaseActivity {
         params.put("name", name);
         params.put("sn", sn);
 
-        OkHttpUtils.postString().url("http://203.0.113.10:10000/piles/editTerminal")
+        OkHttpUtils.postString().url(AppUtils.SERVER + "/piles/editTerminal")
                 .addHeader("Authorization", String.format("Bearer %s", preferences.getString("token")))
                 .mediaType(MediaType.parse("application/json;charset=utf-8")).content(params.toJSONString())
                 .build().execute(new StringCallback() {

@@ -31,6 +31,7 @@ import org.apache.commons.lang3.StringUtils;
 
 import java.util.HashMap;
 import java.util.Map;
+import app.util.AppUtils;
 
 public class AccountActivity extends BaseActivity {
 
@@ -223,7 +224,7 @@ public class AccountActivity extends BaseActivity {
         mapParam.put("name", etUsername.getText().toString());
         mapParam.put("tel", etPhone.getText().toString());
 
-        OkHttpUtils.postString().url("http://203.0.113.10:10000/bank")
+        OkHttpUtils.postString().url(AppUtils.SERVER + "/bank")
                 .addHeader("Authorization", String.format("Bearer %s", tracker.getString("token")))
                 .mediaType(MediaType.parse("application/json; charset=utf-8")).content(JSON.toJSONString(mapParam))
                 .build().execute(new StringCallback() {

@@ -25,8 +25,8 @@ import app.share.callback.BillListCallback;
 import app.share.callback.CrashoutWayCallback;
 import app.util.AppUtils;
 import app.ui.widget.LoadingDialog;
-import d.g.a.a.OkHttpUtils;
-import d.g.a.a.b.GetBuilder;
+import com.zhy.http.okhttp.OkHttpUtils;
+import com.zhy.http.okhttp.builder.GetBuilder;
 
 import java.math.BigDecimal;
 import java.util.HashMap;
@@ -98,16 +98,16 @@ public class BalanceActivity extends BaseActivity {
         super.onResume();
         LoadingDialog.showLoading(this, "正在加载数据");
         OkHttpUtils.get()
-                .url("http://203.0.113.10:10000/user")
-                .addHeader("Authorization", String.format("Bearer %s", preferences.getString("token")))
+                .url(AppUtils.SERVER + "/user")
+                .addHeader("Authorization", String.format("Bearer %s", tracker.getString("token")))
                 .build()
                 .execute(new BalanceQueryCallback(this));
         final HashMap<String, String> params = new HashMap<>();
         params.put("current", "1");
         params.put("pageSize", "5");
         GetBuilder builder = OkHttpUtils.get()
-                .url("http://203.0.113.10:10000/paylog/page")
-                .addHeader("Authorization", String.format("Bearer %s", preferences.getString("token")));
+                .url(AppUtils.SERVER + "/paylog/page")
+                .addHeader("Authorization", String.format("Bearer %s", tracker.getString("token")));
         builder.params(params)
                 .build()
                 .execute(new BillListCallback(this));
@@ -126,8 +126,8 @@ public class BalanceActivity extends BaseActivity {
 
         LoadingDialog.showLoading(this, "正在加载数据");
         OkHttpUtils.get()
-                .url("http://203.0.113.10:10000/bank")
-                .addHeader("Authorization", String.format("Bearer %s", preferences.getString("token")))
+                .url(AppUtils.SERVER + "/bank")
+                .addHeader("Authorization", String.format("Bearer %s", tracker.getString("token")))
                 .build()
                 .execute(new CrashoutWayCallback(this));
     }

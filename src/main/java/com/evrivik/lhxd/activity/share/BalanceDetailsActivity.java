@@ -19,15 +19,16 @@ import app.adapter.BalanceAdapter;
 import app.ui.base.BaseActivity;
 import app.share.callback.BalanceDetailsCallback;
 import app.ui.widget.LoadingDialog;
-import d.f.a.a.b.RefreshLayout;
-import d.f.a.a.g.OnRefreshLoadmoreListener;
-import d.g.a.a.OkHttpUtils;
-import d.g.a.a.b.GetBuilder;
-import d.g.a.a.c.StringCallback;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnRefreshLoadmoreListener;
+import com.zhy.http.okhttp.OkHttpUtils;
+import com.zhy.http.okhttp.builder.GetBuilder;
+import com.zhy.http.okhttp.callback.StringCallback;
 
-import g.Call;
+import okhttp3.Call;
 
 import java.util.HashMap;
+import app.util.AppUtils;
 
 public class BalanceDetailsActivity extends BaseActivity {
 
@@ -79,8 +80,8 @@ public class BalanceDetailsActivity extends BaseActivity {
 
         LoadingDialog.showLoading(this,"正在加载数据");
         GetBuilder builder = OkHttpUtils.get()
-                .url("http://203.0.113.10:10000/paylog/page")
-                .addHeader("Authorization", String.format("Bearer %s", preferences.getString("token")));
+                .url(AppUtils.SERVER + "/paylog/page")
+                .addHeader("Authorization", String.format("Bearer %s", tracker.getString("token")));
         final HashMap<String, String> params = new HashMap<>();
         params.put("current","1");
         params.put("pageSize","15");
@@ -114,8 +115,8 @@ public class BalanceDetailsActivity extends BaseActivity {
         params.put("pageSize","15");
         System.out.println(new StringBuilder("pitem:").append(params.toString()).toString());
         GetBuilder builder = OkHttpUtils.get()
-                .url("http://203.0.113.10:10000/paylog/page")
-                .addHeader("Authorization", String.format("Bearer %s", preferences.getString("token")));
+                .url(AppUtils.SERVER + "/paylog/page")
+                .addHeader("Authorization", String.format("Bearer %s", tracker.getString("token")));
         builder.params(params)
                .build()
                .execute(new StringCallback() {

@@ -3,7 +3,7 @@ package com.evrivik.lhxd.activity.share;
 import android.view.View;
 import android.widget.ListView;
 
-import b.c.Utils;
+import butterknife.internal.Utils;
 
 import butterknife.Unbinder;
 

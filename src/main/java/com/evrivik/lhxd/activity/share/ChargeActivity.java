@@ -110,7 +110,7 @@ public class ChargeActivity extends BaseActivity {
         sn = intent.getStringExtra("sn");
         titleCharge.setCenterText(sn);
         LoadingDialog.showLoading(this, "加载中...");
-        OkHttpUtils.get().url("http://203.0.113.10:10000/user").addHeader("Authorization", String.format("Bearer %s", prefs.getString("token"))).build().execute(new ChargeStatusCallback(this));
+        OkHttpUtils.get().url(AppUtils.SERVER + "/user").addHeader("Authorization", String.format("Bearer %s", prefs.getString("token"))).build().execute(new ChargeStatusCallback(this));
         btnCharge.setEnabled(false);
         btnCharge.setBackgroundResource(R.drawable.btn_grey);
     }
@@ -119,7 +119,7 @@ public class ChargeActivity extends BaseActivity {
         HashMap<String, String> map = new HashMap<>();
         map.put("msgId", UUID.randomUUID().toString());
         map.put("sn", sn);
-        OkHttpUtils.get().url("http://203.0.113.10:10000/piles/terminalInfo").addHeader("Authorization", String.format("Bearer %s", prefs.getString("token"))).params(map).build().execute(new StringCallback() {
+        OkHttpUtils.get().url(AppUtils.SERVER + "/piles/terminalInfo").addHeader("Authorization", String.format("Bearer %s", prefs.getString("token"))).params(map).build().execute(new StringCallback() {
             @Override
             public void onResponse(String response, int id) {
                 System.out.println("term2:" + response);
@@ -368,7 +368,7 @@ public class ChargeActivity extends BaseActivity {
         params.put("msgId", UUID.randomUUID().toString());
         params.put("operation", status);
         params.put("sn", sn);
-        OkHttpUtils.postString().url("http://203.0.113.10:10000/command").addHeader("Authorization", String.format("Bearer %s", prefs.getString("token"))).mediaType(MediaType.parse("application/json;charset=utf-8")).content(params.toJSONString()).build().execute(new StringCallback() {
+        OkHttpUtils.postString().url(AppUtils.SERVER + "/command").addHeader("Authorization", String.format("Bearer %s", prefs.getString("token"))).mediaType(MediaType.parse("application/json;charset=utf-8")).content(params.toJSONString()).build().execute(new StringCallback() {
             @Override
             public void onResponse(String response, int id) {
                 LoadingDialog.stopLoading();

@@ -17,7 +17,8 @@ import app.ui.base.BaseActivity;
 import app.ui.widget.LoadingDialog;
 import app.share.callback.ChargeOrderDetailCallback;
 
-import i.a.a.a.t;
+import org.apache.commons.lang3.StringUtils;
+import app.util.AppUtils;
 
 public class ChargeOverActivity extends BaseActivity {
 
@@ -71,15 +72,15 @@ public class ChargeOverActivity extends BaseActivity {
         });
 
         String invoice = intent.getStringExtra("invoice");
-        if (t.isNotBlank(invoice)) {
+        if (StringUtils.isNotBlank(invoice)) {
 
             LoadingDialog.showLoading(this, "正在加载数据");
 
-            String url = "http://203.0.113.10:10000/invoice/" + invoice;
+            String url = AppUtils.SERVER + "/invoice/" + invoice;
             System.out.println("url:" + url);
             OkHttpUtils.get()
                     .url(url)
-                    .addHeader("Authorization", String.format("Bearer %s", preferences.getString("token")))
+                    .addHeader("Authorization", String.format("Bearer %s", tracker.getString("token")))
                     .build()
                     .execute(new ChargeOrderDetailCallback(ChargeOverActivity.this));
         }

@@ -30,6 +30,7 @@ import okhttp3.Call;
 
 import java.util.HashMap;
 import java.util.List;
+import app.util.AppUtils;
 
 public class ChargeRecordActivity extends BaseActivity  {
 
@@ -100,7 +101,7 @@ public class ChargeRecordActivity extends BaseActivity  {
         params.put("pageSize", "10");
 
         OkHttpUtils.get()
-                .url("http://203.0.113.10:10000/invoice/getOrderList")
+                .url(AppUtils.SERVER + "/invoice/getOrderList")
                 .addHeader("Authorization", String.format("Bearer %s", prefs.getString("token")))
                 .params(params)
                 .build()
@@ -117,7 +118,7 @@ public class ChargeRecordActivity extends BaseActivity  {
         params.put("pageSize", "10");
 
         OkHttpUtils.get()
-                .url("http://203.0.113.10:10000/invoice/getOrderList")
+                .url(AppUtils.SERVER + "/invoice/getOrderList")
                 .addHeader("Authorization", String.format("Bearer %s", prefs.getString("token")))
                 .params(params)
                 .build()

@@ -88,8 +88,8 @@ public class CrashoutActivity extends BaseActivity {
             LoadingDialog.showLoading(this, "正在加载数据");
 
             OkHttpUtils.get()
-                    .url("http://203.0.113.10:10000/bank")
-                    .addHeader("Authorization", String.format("Bearer %s", preferences.getString("token")))
+                    .url(AppUtils.SERVER + "/bank")
+                    .addHeader("Authorization", String.format("Bearer %s", tracker.getString("token")))
                     .build()
                     .execute(new CrashoutWayFetchCallback(this));
 
@@ -149,8 +149,8 @@ public class CrashoutActivity extends BaseActivity {
         params.put("version", versionNo);
 
         OkHttpUtils.postString()
-                .url("http://203.0.113.10:10000/pay/takeOut")
-                .addHeader("Authorization", String.format("Bearer %s", preferences.getString("token")))
+                .url(AppUtils.SERVER + "/pay/takeOut")
+                .addHeader("Authorization", String.format("Bearer %s", tracker.getString("token")))
                 .mediaType(MediaType.parse("application/json; charset=utf-8"))
                 .content(params.toJSONString())
                 .build()

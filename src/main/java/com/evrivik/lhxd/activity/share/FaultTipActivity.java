@@ -24,6 +24,7 @@ import com.zhy.http.okhttp.OkHttpUtils;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.UUID;
+import app.util.AppUtils;
 
 /**
  * 充电枪错误
@@ -72,7 +73,7 @@ public class FaultTipActivity extends BaseActivity {
         String sn = getIntent().getStringExtra("");
         tvSn.setText("" + sn);
         LoadingDialog.showLoading(this, "");
-        String url = "http://203.0.113.10:10000/piles/terminalInfo";
+        String url = AppUtils.SERVER + "/piles/terminalInfo";
         Map<String, String> params = new HashMap<String, String>();
         params.put("msgId", UUID.randomUUID().toString());
         params.put("", String.valueOf(sn));

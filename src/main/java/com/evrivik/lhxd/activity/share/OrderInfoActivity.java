@@ -18,7 +18,8 @@ import com.evrivik.lhxd.R;
 import com.evrivik.lhxd.view.TitleView;
 import com.zhy.http.okhttp.OkHttpUtils;
 
-import i.a.a.a.t;
+import org.apache.commons.lang3.StringUtils;
+import app.util.AppUtils;
 
 public class OrderInfoActivity extends BaseActivity {
     @BindView(R.id.charge_sn)
@@ -59,9 +60,9 @@ public class OrderInfoActivity extends BaseActivity {
             }
         });
         String uuid = intent.getStringExtra("invoice");
-        if(t.isNotBlank(uuid)) {
+        if(StringUtils.isNotBlank(uuid)) {
             LoadingDialog.showLoading(this, "正在加载数据");
-            String url = "http://203.0.113.10:10000/invoice/" + uuid;
+            String url = AppUtils.SERVER + "/invoice/" + uuid;
             System.out.println("url:"+url);
             OkHttpUtils.get()
                     .url(url)

@@ -197,7 +197,7 @@ public class RechargeActivity extends BaseActivity {
         jsonObject.put("platform", 0);
         jsonObject.put("type", 0);
         jsonObject.put("version", version);
-        PostStringBuilder post = OkHttpUtils.postString().url("http://203.0.113.10:10000/pay/aliPay").addHeader("Authorization", String.format("Bearer %s", userPrefs.getString("token")))
+        PostStringBuilder post = OkHttpUtils.postString().url(AppUtils.SERVER + "/pay/aliPay").addHeader("Authorization", String.format("Bearer %s", userPrefs.getString("token")))
                 .mediaType(MediaType.parse("application/json; charset=utf-8"))
                 .content(jsonObject.toJSONString());
 
@@ -208,9 +208,9 @@ public class RechargeActivity extends BaseActivity {
      * 微信支付
      */
     public class WxPayTask extends AsyncTask<Void, Void, Map>{
-        public Context context;
+        public RechargeActivity context;
 
-        public WxPayTask(Context context){
+        public WxPayTask(RechargeActivity context){
             this.context = context;
         }
 
@@ -245,7 +245,7 @@ public class RechargeActivity extends BaseActivity {
             jsonObject.put("platform", 0);
             jsonObject.put("type", 0);
             jsonObject.put("version", version);
-            PostStringBuilder post = OkHttpUtils.postString().url("http://203.0.113.10:10000/pay/wxPay").addHeader("Authorization", String.format("Bearer %s", userPrefs.getString("token")))
+            PostStringBuilder post = OkHttpUtils.postString().url(AppUtils.SERVER + "/pay/wxPay").addHeader("Authorization", String.format("Bearer %s", userPrefs.getString("token")))
                     .mediaType(MediaType.parse("application/json; charset=utf-8"))
                     .content(jsonObject.toJSONString());
             post.build().execute(new WechatPayCallback(WxPayTask.this));

@@ -29,6 +29,7 @@ import com.zhy.http.okhttp.OkHttpUtils;
 import com.zhy.http.okhttp.callback.StringCallback;
 
 import okhttp3.Call;
+import app.util.AppUtils;
 
 public class ShareChargeActivity extends BaseActivity {
     @BindView(R.id.title_center)
@@ -76,7 +77,7 @@ public class ShareChargeActivity extends BaseActivity {
     }
 
     public void checkCharge() {
-        OkHttpUtils.get().url("http://203.0.113.10:10000/piles/checkCharging")
+        OkHttpUtils.get().url(AppUtils.SERVER + "/piles/checkCharging")
                 .addHeader("Authorization", String.format("Bearer %s", prefs.getString("token")))
                 .build().execute(new StringCallback() {
             @Override
@@ -99,7 +100,7 @@ public class ShareChargeActivity extends BaseActivity {
     }
 
     public void getNotify() {
-        OkHttpUtils.get().url("http://203.0.113.10:10000/notice")
+        OkHttpUtils.get().url(AppUtils.SERVER + "/notice")
                 .addHeader("Authorization", String.format("Bearer %s", prefs.getString("token")))
                 .build().execute(new StringCallback() {
             @Override
