@@ -1,0 +1,156 @@
+package com.evrivik.lhxd.share;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import com.alibaba.fastjson.JSON;
+import com.evrivik.lhxd.AppTest;
+import com.evrivik.lhxd.R;
+import com.evrivik.lhxd.activity.HomeActivity;
+import com.evrivik.lhxd.activity.ScanActivity;
+import com.evrivik.lhxd.activity.selfuse.AddTermActivity;
+import com.evrivik.lhxd.activity.share.ChargeActivity;
+import com.evrivik.lhxd.activity.share.FaultTipActivity;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import app.util.AppUtils;
+import backend.Backend;
+import okhttp3.MediaType;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+
+public class ScanTest extends AppTest {
+
+    @Test
+    public void scannedPileOpensItsChargeScreen() throws Exception {
+        ScanActivity scan = Robolectric.buildActivity(ScanActivity.class, scanIntentFromHome()).setup().get();
+        assertTrue(scan.mZXingView.isSpotting());
+        scan.mZXingView.deliverDecodedText("https://lhxd.example/charge?sn=" + Backend.PILE2);
+        Intent next = next(scan);
+        assertEquals(ChargeActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(Backend.PILE2, next.getStringExtra("sn"));
+        assertTrue(scan.isFinishing());
+    }
+
+    @Test
+    public void pileCheckLeadsToFaultTipOrTipsOrBusyDialog() throws Exception {
+        Intent fromHome = scanIntentFromHome();
+        backend.setState(Backend.PILE1, "fault");
+        Intent next = next(scanned(fromHome, Backend.PILE1));
+        assertEquals(FaultTipActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(0, next.getIntExtra("state", -1));
+
+        backend.setState(Backend.PILE2, "charging"); // the owner charges at it
+        next = next(scanned(fromHome, Backend.PILE2));
+        assertEquals(FaultTipActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(1, next.getIntExtra("state", -1));
+
+        ScanActivity scan = scanned(fromHome, "999999999999");
+        await(() -> ShadowDialog.getLatestDialog().findViewById(R.id.tv_content) != null);
+        Dialog tips = ShadowDialog.getLatestDialog();
+        assertEquals("充电桩不存在", ((TextView) tips.findViewById(R.id.tv_content)).getText().toString());
+        assertFalse(scan.isFinishing());
+        tips.findViewById(R.id.tv_sure).performClick();
+        assertTrue(scan.isFinishing());
+
+        // while charging at one pile, another can't be started
+        Intent busy = new Intent(fromHome).putExtra("chargingSn", Backend.PILE2);
+        scan = scanned(busy, Backend.PILE1);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertEquals("您当前正在充电中，每位用户同时只能使用一台设备。",
+                ((TextView) dialog.findViewById(R.id.tv_content)).getText().toString());
+        dialog.findViewById(R.id.ib_cancel).performClick();
+        assertTrue(scan.isFinishing());
+    }
+
+    @Test
+    public void addDeviceCodes() {
+        ScanActivity scan = Robolectric.buildActivity(ScanActivity.class).setup().get();
+        scan.mZXingView.deliverDecodedText("https://lhxd.example/download?sn=100000000009");
+        Intent next = shadowOf(scan).getNextStartedActivity();
+        assertEquals(AddTermActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("100000000009", next.getStringExtra("imei"));
+
+        AddTermActivity add = Robolectric.buildActivity(AddTermActivity.class).setup().get();
+        click(add.findViewById(R.id.iv_scan));
+        Intent toScan = shadowOf(add).getNextStartedActivity();
+        scan = Robolectric.buildActivity(ScanActivity.class, toScan).setup().get();
+        scan.mZXingView.deliverDecodedText("https://lhxd.example/download?sn=100000000009");
+        assertTrue(scan.isFinishing());
+        assertEquals(1, shadowOf(scan).getResultCode());
+        shadowOf(add).receiveResult(toScan, shadowOf(scan).getResultCode(), shadowOf(scan).getResultIntent());
+        assertEquals("100000000009", add.etSn.getText().toString());
+    }
+
+    @Test
+    public void flashButtonAndDarkTip() {
+        ScanActivity scan = Robolectric.buildActivity(ScanActivity.class).setup().get();
+        assertEquals(View.GONE, scan.ibLight.getVisibility());
+
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
+                .setSystemFeature(PackageManager.FEATURE_CAMERA_FLASH, true);
+        scan = Robolectric.buildActivity(ScanActivity.class).setup().get();
+        assertEquals(View.VISIBLE, scan.ibLight.getVisibility());
+        click(scan.ibLight);
+        assertTrue(scan.mZXingView.isFlashlightOn());
+        assertEquals(R.drawable.light_on, shadowOf(scan.ibLight.getDrawable()).getCreatedFromResId());
+        click(scan.ibLight);
+        assertFalse(scan.mZXingView.isFlashlightOn());
+        assertEquals(R.drawable.light_off, shadowOf(scan.ibLight.getDrawable()).getCreatedFromResId());
+
+        String tip = scan.mZXingView.getScanBoxView().getTipText();
+        scan.mZXingView.reportAmbientBrightness(true);
+        scan.mZXingView.reportAmbientBrightness(true);
+        assertEquals(tip + "\n环境过暗，请打开闪光灯", scan.mZXingView.getScanBoxView().getTipText());
+        scan.mZXingView.reportAmbientBrightness(false);
+        assertEquals(tip, scan.mZXingView.getScanBoxView().getTipText());
+    }
+
+    /** Logs the share user in and clicks the scan button of the home screen. */
+    private Intent scanIntentFromHome() throws Exception {
+        String login = post("/login", "{\"username\":\"user\",\"password\":\"123456\"}");
+        RuntimeEnvironment.getApplication().getSharedPreferences("lhxd", Context.MODE_PRIVATE).edit()
+                .putString("token", JSON.parseObject(login).getJSONObject("data").getString("accessToken")).commit();
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        click(home.findViewById(R.id.ib_scan));
+        return shadowOf(home).getNextStartedActivity();
+    }
+
+    private static ScanActivity scanned(Intent intent, String sn) {
+        ScanActivity scan = Robolectric.buildActivity(ScanActivity.class, intent).setup().get();
+        scan.mZXingView.deliverDecodedText("https://lhxd.example/charge?sn=" + sn);
+        return scan;
+    }
+
+    private static Intent next(ScanActivity scan) {
+        await(() -> nextActivity(scan) != null);
+        return shadowOf(scan).getNextStartedActivity();
+    }
+
+    /** A click on a ButterKnife-bound view, then the main looper runs (its debounce re-enables clicks there). */
+    private static void click(View view) {
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static String post(String path, String json) throws Exception {
+        Request request = new Request.Builder().url(AppUtils.SERVER + path)
+                .post(RequestBody.create(MediaType.parse("application/json"), json)).build();
+        return new OkHttpClient().newCall(request).execute().body().string();
+    }
+}
