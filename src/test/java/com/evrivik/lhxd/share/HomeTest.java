@@ -24,8 +24,6 @@ import com.evrivik.lhxd.view.TitleView;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
-import java.time.Duration;
-
 import android.os.Looper;
 import app.util.AppUtils;
 import backend.Backend;
@@ -37,11 +35,11 @@ import okhttp3.RequestBody;
 public class HomeTest extends AppTest {
 
     @Test
-    public void loginOpensHomeWhichAsksForCameraAndLeadsOn() {
+    public void loginOpensHomeWhichAsksForCameraAndLeadsOn() throws Exception {
         HomeActivity home = loginToHome();
         assertArrayEquals(new String[]{Manifest.permission.CAMERA},
                 shadowOf(home).getLastRequestedPermission().requestedPermissions);
-        // no running session: /piles/checkCharging answers, nothing opens
+        // no running session: nothing opens
         assertNull(nextActivity(home));
 
         home.findViewById(R.id.ib_scan).performClick();
@@ -63,13 +61,12 @@ public class HomeTest extends AppTest {
         post("/command", "{\"operation\":1,\"sn\":\"" + Backend.PILE2 + "\"}", token);
 
         HomeActivity home = loginToHome();
-        await(() -> nextActivity(home) != null);
         Intent charge = shadowOf(home).getNextStartedActivity();
         assertEquals(ChargeActivity.class.getName(), charge.getComponent().getClassName());
         assertEquals(Backend.PILE2, charge.getStringExtra("sn"));
     }
 
-    private HomeActivity loginToHome() {
+    private HomeActivity loginToHome() throws InterruptedException {
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         ((EditText) login.findViewById(R.id.user_name)).setText("user");
         ((EditText) login.findViewById(R.id.password)).setText("123456");
@@ -77,26 +74,13 @@ public class HomeTest extends AppTest {
         login.findViewById(R.id.btn_login).performClick();
         await(() -> nextActivity(login) == HomeActivity.class);
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class, shadowOf(login).getNextStartedActivity()).setup().get();
-        // let /piles/checkCharging answer
-        for (int i = 0; i < 20 && nextActivity(home) == null; i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-            sleep(50);
-        }
+        Thread.sleep(1000); // /piles/checkCharging answers
+        shadowOf(Looper.getMainLooper()).idle();
         return home;
     }
 
-    private static void sleep(long ms) {
-        try {
-            Thread.sleep(ms);
-        } catch (InterruptedException e) {
-            throw new RuntimeException(e);
-        }
-    }
-
     private static String post(String path, String json, String token) throws Exception {
-        Request.Builder b = new Request.Builder().url(AppUtils.SERVER + path)
-                .post(RequestBody.create(MediaType.parse("application/json"), json));
-        if (token != null) b.header("Authorization", "Bearer " + token);
-        return new OkHttpClient().newCall(b.build()).execute().body().string();
+        return new OkHttpClient().newCall(new Request.Builder().url(AppUtils.SERVER + path).header("Authorization", "Bearer " + token)
+                .post(RequestBody.create(MediaType.parse("application/json"), json)).build()).execute().body().string();
     }
 }

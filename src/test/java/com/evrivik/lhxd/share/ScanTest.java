@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
-import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.os.Looper;
@@ -20,7 +19,6 @@ import com.evrivik.lhxd.activity.HomeActivity;
 import com.evrivik.lhxd.activity.ScanActivity;
 import com.evrivik.lhxd.activity.selfuse.AddTermActivity;
 import com.evrivik.lhxd.activity.share.ChargeActivity;
-import com.evrivik.lhxd.activity.share.FaultTipActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -41,25 +39,17 @@ public class ScanTest extends AppTest {
         ScanActivity scan = Robolectric.buildActivity(ScanActivity.class, scanIntentFromHome()).setup().get();
         assertTrue(scan.mZXingView.isSpotting());
         scan.mZXingView.deliverDecodedText("https://lhxd.example/charge?sn=" + Backend.PILE2);
-        Intent next = next(scan);
+        await(() -> nextActivity(scan) != null);
+        Intent next = shadowOf(scan).getNextStartedActivity();
         assertEquals(ChargeActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(Backend.PILE2, next.getStringExtra("sn"));
         assertTrue(scan.isFinishing());
     }
 
     @Test
-    public void pileCheckLeadsToFaultTipOrTipsOrBusyDialog() throws Exception {
+    public void unknownPileTipsAndBusyDialogs() throws Exception {
+        // faulty and busy piles: FaultTipTest
         Intent fromHome = scanIntentFromHome();
-        backend.setState(Backend.PILE1, "fault");
-        Intent next = next(scanned(fromHome, Backend.PILE1));
-        assertEquals(FaultTipActivity.class.getName(), next.getComponent().getClassName());
-        assertEquals(0, next.getIntExtra("state", -1));
-
-        backend.setState(Backend.PILE2, "charging"); // the owner charges at it
-        next = next(scanned(fromHome, Backend.PILE2));
-        assertEquals(FaultTipActivity.class.getName(), next.getComponent().getClassName());
-        assertEquals(1, next.getIntExtra("state", -1));
-
         ScanActivity scan = scanned(fromHome, "999999999999");
         await(() -> ShadowDialog.getLatestDialog().findViewById(R.id.tv_content) != null);
         Dialog tips = ShadowDialog.getLatestDialog();
@@ -123,9 +113,7 @@ public class ScanTest extends AppTest {
 
     /** Logs the share user in and clicks the scan button of the home screen. */
     private Intent scanIntentFromHome() throws Exception {
-        String login = post("/login", "{\"username\":\"user\",\"password\":\"123456\"}");
-        RuntimeEnvironment.getApplication().getSharedPreferences("lhxd", Context.MODE_PRIVATE).edit()
-                .putString("token", JSON.parseObject(login).getJSONObject("data").getString("accessToken")).commit();
+        login("user");
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
         click(home.findViewById(R.id.ib_scan));
         return shadowOf(home).getNextStartedActivity();
@@ -137,20 +125,16 @@ public class ScanTest extends AppTest {
         return scan;
     }
 
-    private static Intent next(ScanActivity scan) {
-        await(() -> nextActivity(scan) != null);
-        return shadowOf(scan).getNextStartedActivity();
-    }
-
     /** A click on a ButterKnife-bound view, then the main looper runs (its debounce re-enables clicks there). */
     private static void click(View view) {
         view.performClick();
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    private static String post(String path, String json) throws Exception {
-        Request request = new Request.Builder().url(AppUtils.SERVER + path)
-                .post(RequestBody.create(MediaType.parse("application/json"), json)).build();
-        return new OkHttpClient().newCall(request).execute().body().string();
+    private static void login(String name) throws Exception {
+        Request login = new Request.Builder().url(AppUtils.SERVER + "/login").post(RequestBody.create(MediaType.parse("application/json"),
+                "{\"username\":\"" + name + "\",\"password\":\"123456\"}")).build();
+        String token = JSON.parseObject(new OkHttpClient().newCall(login).execute().body().string()).getJSONObject("data").getString("accessToken");
+        RuntimeEnvironment.getApplication().getSharedPreferences("lhxd", 0).edit().putString("token", token).commit();
     }
 }
