@@ -51,7 +51,7 @@ public class FaqAdapter extends BaseAdapter {
             holder = (ViewHolder) convertView.getTag();
         }
         Announcement announcement = faqs.get(position);
-        holder.title.setText((position) + "" + announcement.getTitle());
+        holder.title.setText((position + 1) + "" + announcement.getTitle());
         holder.content.setText(StringUtils.newBuilder("").append(announcement.getContent()).toString());
         return convertView;
     }

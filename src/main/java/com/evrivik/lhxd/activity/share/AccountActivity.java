@@ -242,6 +242,7 @@ public class AccountActivity extends BaseActivity {
                 if (code == 0) {
                     toast("保存成功!");
                     Intent intentAccount = new Intent(AccountActivity.this, CrashoutActivity.class);
+                    intentAccount.putExtra("money", money);
                     startActivity(intentAccount);
                     finishActivity();
                 } else {

@@ -240,7 +240,7 @@ public class RechargeActivity extends BaseActivity {
         public Map requestWxPay() {
             String version = AppUtils.localVersionName(RechargeActivity.this);
             JSONObject jsonObject = new JSONObject();// 首先创建一个JSONObject对象
-            jsonObject.put("amount", "1");
+            jsonObject.put("amount", tvPayMoney.getText().toString());
             jsonObject.put("method", 0);
             jsonObject.put("platform", 0);
             jsonObject.put("type", 0);

@@ -1,9 +1,10 @@
-// Stand-in for the SmartRefreshLayout 1.0 library: pull-to-refresh is androidx SwipeRefreshLayout's own;
-// scrolling the wrapped list to its last item asks for more, one load at a time.
+// Stand-in for the SmartRefreshLayout 1.0 library: pull-to-refresh is androidx SwipeRefreshLayout's own gesture,
+// and the release that starts the spinner asks for the refresh; scrolling the wrapped list to its last item asks for more, one load at a time.
 package com.scwang.smartrefresh.layout;
 
 import android.content.Context;
 import android.util.AttributeSet;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.AbsListView;
 
@@ -21,13 +22,20 @@ public class SmartRefreshLayout extends SwipeRefreshLayout implements RefreshLay
 
     public SmartRefreshLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
-        setOnRefreshListener(() -> {
+    }
+
+    @Override
+    public boolean onTouchEvent(MotionEvent ev) {
+        boolean was = isRefreshing();
+        boolean handled = super.onTouchEvent(ev);
+        if (!was && isRefreshing()) {
             if (loading) {
                 setRefreshing(false);
             } else if (listener != null) {
                 listener.onRefresh(this);
             }
-        });
+        }
+        return handled;
     }
 
     public void setOnRefreshLoadmoreListener(OnRefreshLoadmoreListener listener) {

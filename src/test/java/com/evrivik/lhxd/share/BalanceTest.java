@@ -1,0 +1,182 @@
+package com.evrivik.lhxd.share;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import androidx.test.platform.app.InstrumentationRegistry;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
+import com.evrivik.lhxd.AppTest;
+import com.evrivik.lhxd.R;
+import com.evrivik.lhxd.activity.share.AccountActivity;
+import com.evrivik.lhxd.activity.share.BalanceActivity;
+import com.evrivik.lhxd.activity.share.BalanceDetailsActivity;
+import com.evrivik.lhxd.activity.share.ShareChargeActivity;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
+
+import app.ui.widget.LoadingDialog;
+import app.util.AppUtils;
+import backend.Backend;
+import okhttp3.MediaType;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+
+public class BalanceTest extends AppTest {
+
+    @Test
+    public void balanceBillsDetailsAndWithdrawWithoutAccount() throws Exception {
+        login(Backend.USER);
+        ShareChargeActivity center = Robolectric.buildActivity(ShareChargeActivity.class).setup().get();
+        click(center.findViewById(R.id.ll_balance_recharge));
+        BalanceActivity balance = (BalanceActivity) open(center);
+        await(() -> LoadingDialog.instance == null && balance.llBill.getChildCount() > 0);
+        assertEquals("100.00", balance.tvTotalFee.getText().toString());
+        assertEquals("100.00", balance.tvUseMoney.getText().toString());
+        assertEquals("0.00", balance.tvFrozenMoney.getText().toString());
+        assertEquals(2, balance.llBill.getChildCount());
+        assertEquals("余额充值", child(balance.llBill.getChildAt(0), 0));
+        assertEquals("100.0", child(balance.llBill.getChildAt(0), 2));
+
+        click(balance.findViewById(R.id.look_more));
+        BalanceDetailsActivity details = (BalanceDetailsActivity) open(balance);
+        await(() -> LoadingDialog.instance == null && details.listView.getChildCount() == 1);
+        View item = details.listView.getChildAt(0);
+        assertEquals("余额充值", text(item, R.id.tv_subject));
+        assertEquals("100.0", text(item, R.id.tv_money));
+
+        click(balance.findViewById(R.id.tv_crash_out));
+        await(() -> LoadingDialog.instance == null);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertEquals("您当前还未设置提现帐户，去设置?", text(dialog.getWindow().getDecorView(), R.id.tv_content));
+        click(dialog.findViewById(R.id.tv_sure));
+        Intent next = shadowOf(balance).getNextStartedActivity();
+        assertEquals(AccountActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("100.00", next.getStringExtra("money"));
+    }
+
+    @Test
+    public void lastFiveBillsAndDetailsPaging() throws Exception {
+        String token = login(Backend.USER);
+        call(token, "/bank", "{\"account\":\"a@b.c\",\"tel\":\"1\",\"name\":\"n\",\"types\":2,\"business\":0}");
+        for (int i = 0; i < 16; i++) call(token, "/pay/takeOut", "{\"amount\":\"1\"}");
+        session(backend, token, Backend.PILE2);
+        String left = call(token, "/user", null).getJSONObject("data").getString("balance");
+        InstrumentationRegistry.getInstrumentation().setInTouchMode(true);
+        BalanceActivity balance = Robolectric.buildActivity(BalanceActivity.class).setup().get();
+        await(() -> LoadingDialog.instance == null && balance.llBill.getChildCount() == 10);
+        assertEquals(left, balance.tvUseMoney.getText().toString());
+        assertEquals("16.00", balance.tvFrozenMoney.getText().toString());
+        assertEquals("充电费用", child(balance.llBill.getChildAt(0), 0));
+        ViewGroup withdrawal = (ViewGroup) balance.llBill.getChildAt(2);
+        assertEquals("余额提现", child(withdrawal, 0));
+        assertEquals("1.0", child(withdrawal, 2));
+        assertEquals("审核中", child(withdrawal, 3));
+
+        click(balance.findViewById(R.id.look_more));
+        BalanceDetailsActivity details = (BalanceDetailsActivity) open(balance);
+        await(() -> LoadingDialog.instance == null);
+        ListView list = details.listView;
+        assertEquals(15, list.getAdapter().getCount());
+        drag(list, -3000);
+        await(() -> LoadingDialog.instance == null && list.getAdapter().getCount() == 18);
+        View last = list.getChildAt(list.getChildCount() - 1);
+        assertEquals("余额充值", text(last, R.id.tv_subject));
+        assertEquals("", text(last, R.id.tv_status));
+        drag(list, 3000);
+        await(() -> LoadingDialog.instance == null && !details.smartRefreshLayout.isRefreshing());
+        assertEquals(15, list.getAdapter().getCount());
+    }
+
+    private static String child(View row, int i) {
+        return ((TextView) ((ViewGroup) row).getChildAt(i)).getText().toString();
+    }
+
+    // Helpers for the tests of this package's money screens.
+
+    static String text(View parent, int id) {
+        return ((TextView) parent.findViewById(id)).getText().toString();
+    }
+
+    static String toastText() {
+        return text(ShadowToast.getLatestToast().getView(), R.id.txt_toast);
+    }
+
+    /** A finger drag over the view by dy pixels, held still before it lifts (no fling). */
+    static void drag(View v, int dy) {
+        View root = v.getRootView();
+        int[] at = new int[2];
+        v.getLocationInWindow(at);
+        float x = at[0] + v.getWidth() / 2f, y = at[1] + v.getHeight() / 2f;
+        long t = SystemClock.uptimeMillis();
+        root.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        for (int i = 1; i <= 10; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
+            root.dispatchTouchEvent(MotionEvent.obtain(t, SystemClock.uptimeMillis(), MotionEvent.ACTION_MOVE, x, y + dy * i / 10f, 0));
+        }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+        root.dispatchTouchEvent(MotionEvent.obtain(t, SystemClock.uptimeMillis(), MotionEvent.ACTION_MOVE, x, y + dy, 0));
+        root.dispatchTouchEvent(MotionEvent.obtain(t, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, x, y + dy, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+    }
+
+    /** A click once ButterKnife's debounce has been released. */
+    static void click(View v) {
+        shadowOf(Looper.getMainLooper()).idle();
+        v.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Builds the activity the given one started last. */
+    static Activity open(Activity from) {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        try {
+            return Robolectric.buildActivity((Class<? extends Activity>) Class.forName(intent.getComponent().getClassName()), intent).setup().get();
+        } catch (ClassNotFoundException e) {
+            throw new RuntimeException(e);
+        }
+    }
+
+    /** A request to the stand-in, for test setup; a POST when json is given. */
+    static JSONObject call(String token, String path, String json) throws Exception {
+        Request.Builder b = new Request.Builder().url(AppUtils.SERVER + path).header("Authorization", "Bearer " + token);
+        if (json != null) b.post(RequestBody.create(MediaType.parse("application/json"), json));
+        try (okhttp3.Response r = new OkHttpClient().newCall(b.build()).execute()) {
+            return JSON.parseObject(r.body().string());
+        }
+    }
+
+    /** Logs the account in at the stand-in and keeps its token where the app reads it. */
+    static String login(String user) throws Exception {
+        String token = call("", "/login", "{\"username\":\"" + user + "\",\"password\":\"123456\"}").getJSONObject("data").getString("accessToken");
+        RuntimeEnvironment.getApplication().getSharedPreferences("lhxd", 0).edit().putString("token", token).commit();
+        return token;
+    }
+
+    /** One hour of charging at the pile, started and stopped through the stand-in. */
+    static void session(Backend backend, String token, String sn) throws Exception {
+        call(token, "/command", "{\"sn\":\"" + sn + "\",\"operation\":1}");
+        backend.advance(60);
+        call(token, "/command", "{\"sn\":\"" + sn + "\",\"operation\":0}");
+    }
+}

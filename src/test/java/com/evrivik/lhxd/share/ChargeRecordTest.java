@@ -1,0 +1,99 @@
+package com.evrivik.lhxd.share;
+
+import static com.evrivik.lhxd.share.BalanceTest.call;
+import static com.evrivik.lhxd.share.BalanceTest.click;
+import static com.evrivik.lhxd.share.BalanceTest.drag;
+import static com.evrivik.lhxd.share.BalanceTest.login;
+import static com.evrivik.lhxd.share.BalanceTest.open;
+import static com.evrivik.lhxd.share.BalanceTest.session;
+import static com.evrivik.lhxd.share.BalanceTest.text;
+import static com.evrivik.lhxd.share.BalanceTest.toastText;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+import android.widget.ListView;
+
+import androidx.test.platform.app.InstrumentationRegistry;
+
+import com.alibaba.fastjson.JSONObject;
+import com.evrivik.lhxd.AppTest;
+import com.evrivik.lhxd.R;
+import com.evrivik.lhxd.activity.share.BalanceActivity;
+import com.evrivik.lhxd.activity.share.ChargeRecordActivity;
+import com.evrivik.lhxd.activity.share.OrderInfoActivity;
+import com.evrivik.lhxd.activity.share.ShareChargeActivity;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+
+import app.ui.widget.LoadingDialog;
+import backend.Backend;
+
+public class ChargeRecordTest extends AppTest {
+
+    @Test
+    public void recordsAndOrderDetail() throws Exception {
+        String token = login(Backend.USER);
+        session(backend, token, Backend.PILE2);
+        JSONObject bill = call(token, "/invoice/getOrderList", null).getJSONObject("data").getJSONArray("records").getJSONObject(0);
+        ShareChargeActivity center = Robolectric.buildActivity(ShareChargeActivity.class).setup().get();
+        click(center.findViewById(R.id.ll_charge_record));
+        ChargeRecordActivity records = (ChargeRecordActivity) open(center);
+        await(() -> LoadingDialog.instance == null && records.listView.getChildCount() == 1);
+        View item = records.listView.getChildAt(0);
+        assertEquals(Backend.PILE2, text(item, R.id.pile_no));
+        assertEquals(bill.getString("startTm"), text(item, R.id.tv_time_value));
+        assertEquals(bill.getString("kwh"), text(item, R.id.tv_ele_value));
+        assertEquals(bill.getString("price"), text(item, R.id.tv_money_value));
+        click(item.findViewById(R.id.tv_look_invoice));
+        OrderInfoActivity order = (OrderInfoActivity) open(records);
+        await(() -> LoadingDialog.instance == null);
+        assertEquals(Backend.PILE2, order.chargeSn.getText().toString());
+        assertEquals(Backend.USER, order.chargeUser.getText().toString());
+        assertEquals("01:00:00", order.chargeTime.getText().toString());
+        assertEquals(bill.getString("invoice").substring(8), order.orderNo.getText().toString());
+        assertEquals(bill.getString("price"), order.payMoney.getText().toString());
+        click(order.findViewById(R.id.tv_balance));
+        assertEquals(BalanceActivity.class, nextActivity(order));
+        assertTrue(order.isFinishing());
+    }
+
+    @Test
+    public void refreshAndLoadMoreUntilNoMoreData() throws Exception {
+        String token = login(Backend.USER);
+        for (int i = 0; i < 11; i++) session(backend, token, Backend.PILE2);
+        InstrumentationRegistry.getInstrumentation().setInTouchMode(true);
+        ChargeRecordActivity records = Robolectric.buildActivity(ChargeRecordActivity.class).setup().get();
+        await(() -> LoadingDialog.instance == null);
+        ListView list = records.listView;
+        assertEquals(10, list.getAdapter().getCount());
+        drag(list, -2000);
+        await(() -> LoadingDialog.instance == null && list.getAdapter().getCount() == 11);
+        drag(list, 300);
+        drag(list, -2000);
+        await(() -> LoadingDialog.instance == null);
+        assertEquals("暂无数据", toastText());
+        drag(list, 300);
+        drag(list, -2000);
+        assertEquals("没有更多数据了", toastText());
+        drag(list, 3000);
+        await(() -> LoadingDialog.instance == null && !records.smartRefreshLayout.isRefreshing());
+        assertEquals(10, list.getAdapter().getCount());
+    }
+
+    @Test
+    public void noRecordsAndSelfUseOrder() throws Exception {
+        login(Backend.USER);
+        Robolectric.buildActivity(ChargeRecordActivity.class).setup();
+        await(() -> LoadingDialog.instance == null);
+        assertEquals("没有更多数据了", toastText());
+        session(backend, login(Backend.OWNER), Backend.PILE1);
+        ChargeRecordActivity records = Robolectric.buildActivity(ChargeRecordActivity.class).setup().get();
+        await(() -> LoadingDialog.instance == null && records.listView.getChildCount() == 1);
+        click(records.listView.getChildAt(0).findViewById(R.id.tv_look_invoice));
+        OrderInfoActivity order = (OrderInfoActivity) open(records);
+        await(() -> LoadingDialog.instance == null);
+        assertEquals("本人", order.chargeUser.getText().toString());
+    }
+}
