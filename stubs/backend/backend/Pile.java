@@ -149,7 +149,7 @@ class Pile {
         s.put("lastIn", on ? session.invoice : last == null ? null : last.invoice);
         s.put("lastKwh", last == null ? "0" : String.valueOf(last.kwh));
         s.put("lastInterval", last == null ? 0L : (last.endMs - last.startMs) / 1000);
-        s.put("offlineTime", "offline".equals(state) ? String.valueOf((System.currentTimeMillis() - offlineSince) / 1000) : "0");
+        s.put("offlineTime", "offline".equals(state) ? (System.currentTimeMillis() - offlineSince) / 60000 + "分钟" : "0");
         s.put("feeNormal", feeNormal);
         s.put("feeLow", feeLow);
         s.put("feePeriod", feePeriod);

@@ -69,7 +69,7 @@ public class OwnerResponseCallback extends StringCallback {
             if (activity.fragments == null) {
                 activity.fragments = new ArrayList<>();
             } else {
-                activity.fragments.clear();
+                activity.fragments = new ArrayList<>();
             }
             // The loop runs to getTotal, so total must not exceed the number of records in this
             // page.

@@ -5,6 +5,7 @@ import android.os.Looper;
 import android.os.Message;
 
 import com.evrivik.lhxd.activity.fragment.MainFragment;
+import com.evrivik.lhxd.activity.selfuse.MainActivity;
 
 /**
  * 刷新页面处理器
@@ -12,6 +13,7 @@ import com.evrivik.lhxd.activity.fragment.MainFragment;
 public class RefreshHandler extends Handler {
     //获取页面
     public MainFragment fragment;
+    public MainActivity activity;
 
     public RefreshHandler(MainFragment fragment) {
         // Bound to the main looper so doRefresh runs on the UI thread whichever thread sends the
@@ -20,12 +22,20 @@ public class RefreshHandler extends Handler {
         this.fragment = fragment;
     }
 
+    public RefreshHandler(MainActivity activity) {
+        this((MainFragment) null);
+        this.activity = activity;
+    }
+
     @Override
     public void handleMessage(Message msg) {
         super.handleMessage(msg);
-        // Only 1001 triggers a refresh; other codes are ignored.
+        // 1001 refreshes the page it was made for; 1000 (MainActivity's seek bar) sets the mode
+        // given as obj.
         if (msg.what == 1001) {
-            fragment.doRefresh();
+            if (fragment != null) fragment.doRefresh(); else activity.doRefresh();
+        } else if (msg.what == 1000) {
+            activity.chargeMode((Integer) msg.obj, "");
         }
     }
 }

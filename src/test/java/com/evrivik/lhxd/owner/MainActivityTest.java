@@ -1,0 +1,133 @@
+package com.evrivik.lhxd.owner;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.os.Looper;
+import android.view.KeyEvent;
+import android.view.View;
+import android.widget.CheckBox;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.bigkoo.pickerview.lib.WheelView;
+import com.evrivik.lhxd.AppTest;
+import com.evrivik.lhxd.R;
+import com.evrivik.lhxd.activity.LoginActivity;
+import com.evrivik.lhxd.activity.selfuse.MainActivity;
+
+import org.junit.After;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
+
+import backend.Backend;
+
+public class MainActivityTest extends AppTest {
+    private ActivityController<MainActivity> controller;
+
+    @After
+    public void closeMain() {
+        // lets ButterKnife's click debouncing re-arm before the looper is reset
+        shadowOf(Looper.getMainLooper()).idle();
+        if (controller != null) controller.pause().stop().destroy();
+    }
+
+    /** Logs in as the pile owner, then builds the single-pile screen (nothing in the app starts it). */
+    private MainActivity openMain() {
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        ((TextView) login.findViewById(R.id.user_name)).setText(Backend.OWNER);
+        ((TextView) login.findViewById(R.id.password)).setText(Backend.OWNER_PWD);
+        ((CheckBox) login.findViewById(R.id.privacy_box)).setChecked(true);
+        login.findViewById(R.id.btn_login).performClick();
+        await(() -> shadowOf(login).peekNextStartedActivity() != null);
+        controller = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity main = controller.get();
+        await(() -> text(main.termState).length() > 0);
+        return main;
+    }
+
+    private static String text(TextView v) {
+        return v.getText().toString();
+    }
+
+    private static String toastText() {
+        return text(ShadowToast.getLatestToast().getView().findViewById(R.id.txt_toast));
+    }
+
+    @Test
+    public void singlePileMainScreen() {
+        MainActivity main = openMain();
+        assertEquals("lhxd-000001", text(main.titleMain.centerText));
+        assertEquals("充电枪已连接", text(main.termState));
+        assertEquals(1, main.seekBar.getProgress());
+        assertTrue(text(main.chargeExplain).startsWith("即插即充"));
+
+        main.btnCharge.performClick();
+        await(() -> "指令已发送，请稍候...".equals(text(main.termState)));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
+        await(() -> "充电中".equals(text(main.termState)));
+        assertEquals("停止充电", text(main.btnCharge));
+        assertEquals("220.0V", text(main.voltage));
+
+        main.seekBar.setProgress(0);
+        await(() -> text(main.chargeExplain).startsWith("刷卡充电"));
+        assertEquals("设置成功!", toastText());
+
+        main.seekBar.setProgress(2);
+        ShadowDialog.getLatestDialog().findViewById(R.id.ib_cancel).performClick();
+        assertEquals(0, main.seekBar.getProgress());
+        main.seekBar.setProgress(2);
+        Dialog times = ShadowDialog.getLatestDialog();
+        ((WheelView) times.findViewById(R.id.options1)).setCurrentItem(8);
+        ((WheelView) times.findViewById(R.id.options2)).setCurrentItem(1);
+        ((WheelView) times.findViewById(R.id.options3)).setCurrentItem(9);
+        ((WheelView) times.findViewById(R.id.options4)).setCurrentItem(5);
+        times.findViewById(R.id.iv_sure).performClick();
+        await(() -> main.timeRange.getVisibility() == View.VISIBLE);
+        assertEquals("预约时间段：08:10-09:50", text(main.timeRange));
+        assertEquals("(到时停止充电)", text(main.plugText));
+        assertTrue(text(main.chargeExplain).startsWith("预约充电"));
+
+        main.titleMain.centerText.performClick();
+        ListView list = ShadowDialog.getLatestDialog().findViewById(R.id.list_view);
+        shadowOf(list).populateItems();
+        shadowOf(list).performItemClick(1);
+        assertEquals("lhxd-000002", text(main.titleMain.centerText));
+        assertEquals(1, main.seekBar.getProgress());
+        await(() -> "充电枪已连接".equals(text(main.termState)));
+
+        main.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        assertEquals("再按一次退出软件", ShadowToast.getTextOfLatestToast());
+        assertFalse(main.isFinishing());
+    }
+
+    @Test
+    public void stateBranchesAndCommandErrors() {
+        MainActivity main = openMain();
+        backend.setState(Backend.PILE1, "fault");
+        main.btnCharge.performClick();
+        await(() -> ShadowToast.getLatestToast() != null);
+        assertEquals("充电桩故障或离线", toastText());
+
+        main.handler.sendEmptyMessage(1001);
+        await(() -> "充电桩故障".equals(text(main.termState)));
+        assertFalse(main.btnCharge.isEnabled());
+        backend.setState(Backend.PILE1, "offline");
+        main.handler.sendEmptyMessage(1001);
+        await(() -> "充电桩离线".equals(text(main.termState)));
+        backend.setState(Backend.PILE1, "idle");
+        backend.setPlug(Backend.PILE1, false);
+        main.handler.sendEmptyMessage(1001);
+        await(() -> "充电枪未连接".equals(text(main.termState)));
+        assertEquals(View.VISIBLE, main.btnCharge.getVisibility());
+        assertFalse(main.btnCharge.isEnabled());
+    }
+}
