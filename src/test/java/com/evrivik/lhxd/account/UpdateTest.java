@@ -1,0 +1,108 @@
+package com.evrivik.lhxd.account;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.provider.Settings;
+import android.widget.CheckBox;
+import android.widget.TextView;
+
+import androidx.core.content.FileProvider;
+
+import com.evrivik.lhxd.R;
+import com.evrivik.lhxd.activity.LoginActivity;
+import com.evrivik.lhxd.activity.selfuse.AboutActivity;
+import com.zhy.http.okhttp.OkHttpUtils;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
+import java.lang.reflect.Field;
+import java.util.Map;
+
+import app.update.UpdateDialogFragment;
+
+public class UpdateTest extends AccountTest {
+
+    /** FileProvider keeps the first test's cache dir in a static map; each test here has its own. */
+    @Before
+    public void forgetFileProviderRoots() throws Exception {
+        Field cache = FileProvider.class.getDeclaredField("sCache");
+        cache.setAccessible(true);
+        ((Map<?, ?>) cache.get(null)).clear();
+    }
+
+    @Test
+    public void loginOffersUpdateDownloadsChecksAndInstalls() {
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        Dialog dialog = updateDialog(login);
+        assertEquals("发现新版本", ((TextView) dialog.findViewById(R.id.tv_title)).getText().toString());
+        assertEquals("修复已知问题\n优化充电状态显示", ((TextView) dialog.findViewById(R.id.tv_content)).getText().toString());
+
+        // no install permission yet: the settings screen for it opens, and on return the install starts
+        dialog.findViewById(R.id.btn_update).performClick();
+        await(() -> shadowOf(login).peekNextStartedActivity() != null);
+        Intent settings = shadowOf(login).getNextStartedActivity();
+        assertEquals(Settings.ACTION_MANAGE_UNKNOWN_APP_SOURCES, settings.getAction());
+        shadowOf(login.getPackageManager()).setCanRequestPackageInstalls(true);
+        shadowOf(login).receiveResult(settings, Activity.RESULT_OK, null);
+        assertInstall(login);
+    }
+
+    @Test
+    public void ignoredVersionIsNotOfferedAgain() {
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        Dialog dialog = updateDialog(login);
+        ((CheckBox) dialog.findViewById(R.id.update_ignore)).setChecked(true);
+        dialog.findViewById(R.id.btn_cancel).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(dialog.isShowing());
+        assertEquals(2, prefs().getInt("ignore_version", 0));
+
+        LoginActivity again = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        await(() -> OkHttpUtils.getOkHttpClient().dispatcher().runningCallsCount() == 0);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(again.getSupportFragmentManager().findFragmentByTag("updateVersionDialog"));
+    }
+
+    @Test
+    public void aboutOffersUpdateAndInstalls() {
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).setCanRequestPackageInstalls(true);
+        AboutActivity about = Robolectric.buildActivity(AboutActivity.class).setup().get();
+        about.findViewById(R.id.app_ver).performClick();
+        await(() -> ShadowDialog.getLatestDialog() != null);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertEquals("修复已知问题\n优化充电状态显示", ((TextView) dialog.findViewById(R.id.tv_content)).getText().toString());
+        dialog.findViewById(R.id.tv_sure).performClick();
+        await(() -> shadowOf(about).peekNextStartedActivity() != null);
+        assertFalse(dialog.isShowing());
+        assertInstall(about);
+    }
+
+    private static Dialog updateDialog(LoginActivity login) {
+        await(() -> login.getSupportFragmentManager().findFragmentByTag("updateVersionDialog") != null);
+        shadowOf(Looper.getMainLooper()).idle();
+        UpdateDialogFragment fragment = (UpdateDialogFragment) login.getSupportFragmentManager()
+                .findFragmentByTag("updateVersionDialog");
+        assertTrue(fragment.getDialog().isShowing());
+        return fragment.getDialog();
+    }
+
+    private void assertInstall(Activity activity) {
+        Intent install = shadowOf(activity).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, install.getAction());
+        assertEquals("application/vnd.android.package-archive", install.getType());
+        assertEquals(64 * 1024, new File(activity.getCacheDir(), "lhxd.apk").length());
+    }
+}
