@@ -2,11 +2,10 @@ package com.evrivik.lhxd.account;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
-import android.os.Looper;
 import android.widget.TextView;
 
 import com.evrivik.lhxd.R;
@@ -16,32 +15,24 @@ import com.evrivik.lhxd.activity.LoginActivity;
 import com.evrivik.lhxd.activity.selfuse.OwnerActivity;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
-
-import java.time.Duration;
 
 public class SplashTest extends AccountTest {
 
     @Test
     public void firstRunShowsPrivacyDialog() {
-        Robolectric.buildActivity(HelloActvity.class).setup();
+        HelloActvity first = start(HelloActvity.class);
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing());
         TextView one = dialog.findViewById(R.id.tv_privacy_one);
         assertTrue(one.getText().toString().startsWith("欢迎您访问"));
-    }
-
-    @Test
-    public void privacyDialogAgreeOpensLoginAndDisagreeCloses() {
-        HelloActvity first = Robolectric.buildActivity(HelloActvity.class).setup().get();
-        ShadowDialog.getLatestDialog().findViewById(R.id.btn_disagree).performClick();
+        dialog.findViewById(R.id.btn_disagree).performClick();
         assertTrue(first.isFinishing());
-        assertEquals(null, nextActivity(first));
+        assertNull(nextActivity(first));
         assertEquals("", prefs().getString("verCode", ""));
 
-        HelloActvity second = Robolectric.buildActivity(HelloActvity.class).setup().get();
-        Dialog dialog = ShadowDialog.getLatestDialog();
+        HelloActvity second = start(HelloActvity.class);
+        dialog = ShadowDialog.getLatestDialog();
         dialog.findViewById(R.id.btn_agree).performClick();
         assertFalse(dialog.isShowing());
         assertEquals(LoginActivity.class, nextActivity(second));
@@ -64,10 +55,10 @@ public class SplashTest extends AccountTest {
     }
 
     private Class<?> splash() {
-        HelloActvity hello = Robolectric.buildActivity(HelloActvity.class).setup().get();
-        assertEquals(null, ShadowDialog.getLatestDialog());
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        await(() -> hello.isFinishing());
+        HelloActvity hello = start(HelloActvity.class);
+        assertNull(ShadowDialog.getLatestDialog());
+        idleFor(1);
+        await(hello::isFinishing);
         return nextActivity(hello);
     }
 }

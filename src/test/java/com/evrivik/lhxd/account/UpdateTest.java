@@ -9,12 +9,12 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
-import android.os.Looper;
 import android.provider.Settings;
 import android.widget.CheckBox;
 import android.widget.TextView;
 
 import androidx.core.content.FileProvider;
+import androidx.fragment.app.DialogFragment;
 
 import com.evrivik.lhxd.R;
 import com.evrivik.lhxd.activity.LoginActivity;
@@ -23,15 +23,11 @@ import com.zhy.http.okhttp.OkHttpUtils;
 
 import org.junit.Before;
 import org.junit.Test;
-import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.lang.reflect.Field;
 import java.util.Map;
-
-import app.update.UpdateDialogFragment;
 
 public class UpdateTest extends AccountTest {
 
@@ -45,12 +41,12 @@ public class UpdateTest extends AccountTest {
 
     @Test
     public void loginOffersUpdateDownloadsChecksAndInstalls() {
-        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        LoginActivity login = start(LoginActivity.class);
         Dialog dialog = updateDialog(login);
         assertEquals("发现新版本", ((TextView) dialog.findViewById(R.id.tv_title)).getText().toString());
         assertEquals("修复已知问题\n优化充电状态显示", ((TextView) dialog.findViewById(R.id.tv_content)).getText().toString());
 
-        // no install permission yet: the settings screen for it opens, and on return the install starts
+        // no install permission yet: its settings screen opens, and on return the install starts
         dialog.findViewById(R.id.btn_update).performClick();
         await(() -> shadowOf(login).peekNextStartedActivity() != null);
         Intent settings = shadowOf(login).getNextStartedActivity();
@@ -62,24 +58,24 @@ public class UpdateTest extends AccountTest {
 
     @Test
     public void ignoredVersionIsNotOfferedAgain() {
-        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        LoginActivity login = start(LoginActivity.class);
         Dialog dialog = updateDialog(login);
         ((CheckBox) dialog.findViewById(R.id.update_ignore)).setChecked(true);
         dialog.findViewById(R.id.btn_cancel).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        idleFor(0);
         assertFalse(dialog.isShowing());
         assertEquals(2, prefs().getInt("ignore_version", 0));
 
-        LoginActivity again = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        LoginActivity again = start(LoginActivity.class);
         await(() -> OkHttpUtils.getOkHttpClient().dispatcher().runningCallsCount() == 0);
-        shadowOf(Looper.getMainLooper()).idle();
+        idleFor(0);
         assertNull(again.getSupportFragmentManager().findFragmentByTag("updateVersionDialog"));
     }
 
     @Test
     public void aboutOffersUpdateAndInstalls() {
-        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).setCanRequestPackageInstalls(true);
-        AboutActivity about = Robolectric.buildActivity(AboutActivity.class).setup().get();
+        AboutActivity about = start(AboutActivity.class);
+        shadowOf(about.getPackageManager()).setCanRequestPackageInstalls(true);
         about.findViewById(R.id.app_ver).performClick();
         await(() -> ShadowDialog.getLatestDialog() != null);
         Dialog dialog = ShadowDialog.getLatestDialog();
@@ -92,14 +88,13 @@ public class UpdateTest extends AccountTest {
 
     private static Dialog updateDialog(LoginActivity login) {
         await(() -> login.getSupportFragmentManager().findFragmentByTag("updateVersionDialog") != null);
-        shadowOf(Looper.getMainLooper()).idle();
-        UpdateDialogFragment fragment = (UpdateDialogFragment) login.getSupportFragmentManager()
-                .findFragmentByTag("updateVersionDialog");
-        assertTrue(fragment.getDialog().isShowing());
-        return fragment.getDialog();
+        idleFor(0);
+        Dialog dialog = ((DialogFragment) login.getSupportFragmentManager().findFragmentByTag("updateVersionDialog")).getDialog();
+        assertTrue(dialog.isShowing());
+        return dialog;
     }
 
-    private void assertInstall(Activity activity) {
+    private static void assertInstall(Activity activity) {
         Intent install = shadowOf(activity).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, install.getAction());
         assertEquals("application/vnd.android.package-archive", install.getType());
