@@ -20,7 +20,6 @@ public class LoginTest extends AccountTest {
         assertEquals("123456", prefs().getString("pwd", ""));
         assertTrue(prefs().getBoolean("privacy", false));
 
-        // the next start fills the saved name, password and boxes in
         LoginActivity again = start(LoginActivity.class);
         assertEquals("user", again.userName.getText().toString());
         assertEquals("123456", again.password.getText().toString());

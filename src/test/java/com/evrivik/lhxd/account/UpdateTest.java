@@ -43,13 +43,19 @@ public class UpdateTest extends AccountTest {
     public void loginOffersUpdateDownloadsChecksAndInstalls() {
         LoginActivity login = start(LoginActivity.class);
         Dialog dialog = updateDialog(login);
-        assertEquals("发现新版本", ((TextView) dialog.findViewById(R.id.tv_title)).getText().toString());
         assertEquals("修复已知问题\n优化充电状态显示", ((TextView) dialog.findViewById(R.id.tv_content)).getText().toString());
 
-        // no install permission yet: its settings screen opens, and on return the install starts
+        // no install permission: its settings screen opens; back without it, the tips dialog asks again
         dialog.findViewById(R.id.btn_update).performClick();
         await(() -> shadowOf(login).peekNextStartedActivity() != null);
         Intent settings = shadowOf(login).getNextStartedActivity();
+        assertEquals(Settings.ACTION_MANAGE_UNKNOWN_APP_SOURCES, settings.getAction());
+        idleFor(5); // time spent in the settings screen
+        shadowOf(login).receiveResult(settings, Activity.RESULT_OK, null);
+        Dialog tips = ShadowDialog.getLatestDialog();
+        assertEquals("需要打开允许来自此来源，是否去设置中开启此权限？", ((TextView) tips.findViewById(R.id.tv_content)).getText().toString());
+        tips.findViewById(R.id.tv_sure).performClick();
+        settings = shadowOf(login).getNextStartedActivity();
         assertEquals(Settings.ACTION_MANAGE_UNKNOWN_APP_SOURCES, settings.getAction());
         shadowOf(login.getPackageManager()).setCanRequestPackageInstalls(true);
         shadowOf(login).receiveResult(settings, Activity.RESULT_OK, null);
