@@ -30,6 +30,8 @@ public abstract class AppTest {
 
     @After
     public void stopBackend() {
+        // lets ButterKnife's click debounce re-enable itself before Robolectric clears the looper
+        shadowOf(Looper.getMainLooper()).idle();
         ScreenManager.getScreenManager().finishAllActivity();
         backend.stop();
     }

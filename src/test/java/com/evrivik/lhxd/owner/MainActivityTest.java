@@ -6,12 +6,15 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.content.Context;
 import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.CheckBox;
+import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.bigkoo.pickerview.lib.WheelView;
 import com.evrivik.lhxd.AppTest;
@@ -23,6 +26,9 @@ import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -62,7 +68,21 @@ public class MainActivityTest extends AppTest {
         return text(ShadowToast.getLatestToast().getView().findViewById(R.id.txt_toast));
     }
 
+    /** Robolectric's text toasts have no view; on a device (target 28) the text sits in a LinearLayout. */
+    @Implements(Toast.class)
+    public static class ViewToast extends ShadowToast {
+        @Implementation
+        protected static Toast makeText(Context context, CharSequence text, int duration) {
+            Toast toast = ShadowToast.makeText(context, text, duration);
+            LinearLayout layout = new LinearLayout(context);
+            layout.addView(new TextView(context));
+            toast.setView(layout);
+            return toast;
+        }
+    }
+
     @Test
+    @Config(shadows = ViewToast.class)
     public void singlePileMainScreen() {
         MainActivity main = openMain();
         assertEquals("lhxd-000001", text(main.titleMain.centerText));

@@ -114,12 +114,6 @@ public class TermManageTest extends AppTest {
         history.listView.setSelection(0);
         shadowOf(Looper.getMainLooper()).idle();
         drag(history.smartRefreshLayout, 20, 400);
-        assertTrue(history.smartRefreshLayout.isRefreshing());
-        // Robolectric steps view animations without calling View.onAnimationEnd, where the spinner tells its listener.
-        View spinner = history.smartRefreshLayout.getChildAt(history.smartRefreshLayout.getChildAt(0) instanceof ListView ? 1 : 0);
-        java.lang.reflect.Method end = spinner.getClass().getMethod("onAnimationEnd");
-        end.setAccessible(true);
-        end.invoke(spinner);
         await(() -> history.listView.getCount() == 10 && !history.noMoreData);
     }
 

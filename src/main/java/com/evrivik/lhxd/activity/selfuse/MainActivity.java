@@ -638,6 +638,9 @@ public class MainActivity extends BaseActivity {
         if ((keyCode == KeyEvent.KEYCODE_BACK) && event.getAction() == KeyEvent.ACTION_DOWN) {
             if ((System.currentTimeMillis() - lastBackPressTime) > 2000) {
                 Toast toast = Toast.makeText(getApplicationContext(), "再按一次退出软件", Toast.LENGTH_SHORT);
+                LinearLayout linearLayout = (LinearLayout) toast.getView();
+                TextView messageTextView = (TextView) linearLayout.getChildAt(0);
+                messageTextView.setTextSize(16);
                 toast.show();
                 lastBackPressTime = System.currentTimeMillis();
             } else {

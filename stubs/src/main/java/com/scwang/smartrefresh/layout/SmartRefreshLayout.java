@@ -29,9 +29,9 @@ public class SmartRefreshLayout extends SwipeRefreshLayout implements RefreshLay
         boolean was = isRefreshing();
         boolean handled = super.onTouchEvent(ev);
         if (!was && isRefreshing()) {
-            if (loading) {
+            if (loading || listener == null) {
                 setRefreshing(false);
-            } else if (listener != null) {
+            } else {
                 listener.onRefresh(this);
             }
         }
