@@ -21,7 +21,7 @@ public class AboutTest extends AccountTest {
     @Test
     public void aboutShowsAccountChangesPasswordAndLogsOut() {
         signIn("user", "123456");
-        HomeActivity home = start(HomeActivity.class);
+        HomeActivity home = build(HomeActivity.class, null);
         home.titleHome.leftButton.performClick();
         AboutActivity about = follow(home, AboutActivity.class);
         assertEquals("user", about.userName.getText().toString());
@@ -47,7 +47,7 @@ public class AboutTest extends AccountTest {
     @Test
     public void changePasswordRules() {
         signIn("user", "123456");
-        ModifyPasswordActivity modify = start(ModifyPasswordActivity.class);
+        ModifyPasswordActivity modify = build(ModifyPasswordActivity.class, null);
         assertEquals("请输入登录密码", modify(modify, "", "", ""));
         assertEquals("请输入新密码", modify(modify, "654321", "", ""));
         assertEquals("密码格式有误，请重新输入", modify(modify, "654321", "abcd", "abcd"));
@@ -60,7 +60,7 @@ public class AboutTest extends AccountTest {
     @Test
     public void deleteAccount() {
         signIn("user", "123456");
-        AboutActivity about = start(AboutActivity.class);
+        AboutActivity about = build(AboutActivity.class, null);
         click(about, R.id.del_user);
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertEquals("注销帐号将删除个人信息，确定要删除吗？", ((TextView) dialog.findViewById(R.id.tv_content)).getText().toString());
@@ -77,9 +77,9 @@ public class AboutTest extends AccountTest {
     public void expiredSessionClearsTheScreensAndOpensLogin() {
         signIn("user", "123456");
         prefs().edit().putString("token", "expired").commit();
-        HomeActivity home = start(HomeActivity.class);
-        AboutActivity about = start(AboutActivity.class);
-        ModifyPasswordActivity modify = start(ModifyPasswordActivity.class);
+        HomeActivity home = build(HomeActivity.class, null);
+        AboutActivity about = build(AboutActivity.class, null);
+        ModifyPasswordActivity modify = build(ModifyPasswordActivity.class, null);
         modify(modify, "123456", "abc.12", "abc.12");
         await(modify::isFinishing);
         assertEquals("登录已失效，请重新登录", toastText());

@@ -5,60 +5,30 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Context;
-import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Looper;
-import android.widget.TextView;
-
-import butterknife.internal.DebouncingOnClickListener;
 
 import com.evrivik.lhxd.AppTest;
 import com.evrivik.lhxd.R;
 import com.evrivik.lhxd.activity.LoginActivity;
 
-import org.junit.Before;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Field;
 import java.time.Duration;
 
 /** Helpers the account tests share. */
 abstract class AccountTest extends AppTest {
 
-    /**
-     * ButterKnife drops clicks until its re-enable runs on the main looper; a test that ends right
-     * after a click leaves that static flag off for the next test, whose looper starts empty.
-     */
-    @Before
-    public void enableClicks() throws Exception {
-        Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
-        enabled.setAccessible(true);
-        enabled.setBoolean(null, true);
-    }
-
-    static <T extends Activity> T start(Class<T> cls) {
-        return Robolectric.buildActivity(cls).setup().get();
-    }
-
-    /** Builds the activity the given one started last, as the system would. */
-    static <T extends Activity> T follow(Activity from, Class<T> cls) {
-        Intent intent = shadowOf(from).getNextStartedActivity();
-        assertEquals(cls.getName(), intent.getComponent().getClassName());
-        return Robolectric.buildActivity(cls, intent).setup().get();
+    /** Builds the activity the given one started last, which must be of the given class. */
+    <T extends Activity> T follow(Activity from, Class<T> cls) {
+        assertEquals(cls, nextActivity(from));
+        return cls.cast(open(from));
     }
 
     /** Clicks the view and returns the text of the latest toast. */
     static String click(Activity activity, int id) {
-        activity.findViewById(id).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        click(activity.findViewById(id));
         return toastText();
-    }
-
-    static String toastText() {
-        if (ShadowToast.getLatestToast() == null) return null;
-        return ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.txt_toast)).getText().toString();
     }
 
     static void awaitToast(String text) {
@@ -82,8 +52,8 @@ abstract class AccountTest extends AppTest {
     }
 
     /** Signs in through the login screen, remembering the password; the next screen is left unstarted. */
-    static void signIn(String name, String pwd) {
-        LoginActivity login = start(LoginActivity.class);
+    void signIn(String name, String pwd) {
+        LoginActivity login = build(LoginActivity.class, null);
         login.cbRemPwd.setChecked(true);
         login(login, name, pwd);
         await(login::isFinishing);

@@ -20,7 +20,7 @@ public class LoginTest extends AccountTest {
         assertEquals("123456", prefs().getString("pwd", ""));
         assertTrue(prefs().getBoolean("privacy", false));
 
-        LoginActivity again = start(LoginActivity.class);
+        LoginActivity again = build(LoginActivity.class, null);
         assertEquals("user", again.userName.getText().toString());
         assertEquals("123456", again.password.getText().toString());
         assertTrue(again.cbRemPwd.isChecked());
@@ -29,7 +29,7 @@ public class LoginTest extends AccountTest {
         await(again::isFinishing);
         assertEquals(HomeActivity.class, nextActivity(again));
 
-        LoginActivity owner = start(LoginActivity.class);
+        LoginActivity owner = build(LoginActivity.class, null);
         owner.cbRemPwd.setChecked(false);
         login(owner, "owner", "123456");
         await(owner::isFinishing);
@@ -39,7 +39,7 @@ public class LoginTest extends AccountTest {
 
     @Test
     public void rulesAndWrongPassword() {
-        LoginActivity login = start(LoginActivity.class);
+        LoginActivity login = build(LoginActivity.class, null);
         login(login, "u", "123456");
         assertEquals("请输入正确的账号名!", toastText());
         login(login, "user", "12 34");

@@ -20,7 +20,7 @@ public class NetTipsTest extends AccountTest {
 
     @Test
     public void tipsBarFollowsConnectivityAndOpensSettings() {
-        LoginActivity login = start(LoginActivity.class);
+        LoginActivity login = build(LoginActivity.class, null);
         ViewGroup bar = (ViewGroup) ((ViewGroup) login.findViewById(android.R.id.content)).getChildAt(1);
         assertEquals("网络异常，请检查你的网络设置", ((TextView) bar.getChildAt(1)).getText().toString());
 

@@ -24,7 +24,7 @@ public class PagesTest extends AccountTest {
 
     @Test
     public void privacyAndAgreementOpenFromTheirLinksAndCloseWithBack() {
-        LoginActivity login = start(LoginActivity.class);
+        LoginActivity login = build(LoginActivity.class, null);
         Activity privacy = openLink(login, login.privacyTxt, "《用户隐私政策》", PrivacyActivity.class);
         click(privacy, R.id.back);
         assertTrue(privacy.isFinishing());
@@ -32,7 +32,7 @@ public class PagesTest extends AccountTest {
         agreement.onBackPressed();
         assertTrue(agreement.isFinishing());
 
-        HelloActvity hello = start(HelloActvity.class);
+        HelloActvity hello = build(HelloActvity.class, null);
         TextView three = ShadowDialog.getLatestDialog().findViewById(R.id.tv_privacy_three);
         privacy = openLink(hello, three, "用户隐私政策》", PrivacyActivity.class);
         click(privacy, R.id.back);
@@ -43,12 +43,12 @@ public class PagesTest extends AccountTest {
     @Test
     public void shareAgreementOpensFromTheShareSwitch() {
         signIn("owner", "123456");
-        DevicesActivity devices = start(DevicesActivity.class);
+        DevicesActivity devices = build(DevicesActivity.class, null);
         ListView list = devices.listView;
         await(() -> list.getChildCount() == 2);
         for (int i = 0; i < list.getChildCount(); i++) {
             View item = list.getChildAt(i);
-            if (((TextView) item.findViewById(R.id.tv_sn)).getText().toString().equals("100000000001")) {
+            if (text(item, R.id.tv_sn).equals("100000000001")) {
                 item.findViewById(R.id.tv_modal).performClick();
             }
         }
@@ -59,7 +59,7 @@ public class PagesTest extends AccountTest {
     }
 
     /** Taps the link covering the given text and builds the page it starts. */
-    private static <T extends Activity> T openLink(Activity from, TextView view, String link, Class<T> page) {
+    private <T extends Activity> T openLink(Activity from, TextView view, String link, Class<T> page) {
         Spanned text = (Spanned) view.getText();
         for (ClickableSpan span : text.getSpans(0, text.length(), ClickableSpan.class)) {
             if (text.subSequence(text.getSpanStart(span), text.getSpanEnd(span)).toString().endsWith(link)) {

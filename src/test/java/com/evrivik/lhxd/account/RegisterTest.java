@@ -23,7 +23,7 @@ public class RegisterTest extends AccountTest {
 
     @Test
     public void smsRegistrationThenSignIn() {
-        LoginActivity login = start(LoginActivity.class);
+        LoginActivity login = build(LoginActivity.class, null);
         click(login, R.id.tv_register);
         RegisterActivity reg = follow(login, RegisterActivity.class);
         reg.userTel.setText(PHONE);
@@ -49,7 +49,7 @@ public class RegisterTest extends AccountTest {
 
     @Test
     public void smsRegistrationRules() {
-        RegisterActivity reg = start(RegisterActivity.class);
+        RegisterActivity reg = build(RegisterActivity.class, null);
         reg.userTel.setText("2390000000");
         assertEquals("请输入正确的手机号码", click(reg, R.id.tv_code));
         assertTrue(reg.tvCode.isEnabled());
@@ -81,7 +81,7 @@ public class RegisterTest extends AccountTest {
 
     @Test
     public void normalRegistration() {
-        RegisterActivity reg = start(RegisterActivity.class);
+        RegisterActivity reg = build(RegisterActivity.class, null);
         click(reg, R.id.tv_normal_reg);
         NormalRegisterActivity normal = follow(reg, NormalRegisterActivity.class);
         fill(normal, "新用户_1", "abc.12", "abc.12", PHONE);
@@ -95,7 +95,7 @@ public class RegisterTest extends AccountTest {
 
     @Test
     public void normalRegistrationRules() {
-        NormalRegisterActivity normal = start(NormalRegisterActivity.class);
+        NormalRegisterActivity normal = build(NormalRegisterActivity.class, null);
         fill(normal, "a", "", "", "");
         assertEquals("用户名由字母、数字、汉字、下划线组成,建议长度2~20.", click(normal, R.id.btn_register));
         fill(normal, "user", "", "", "");
@@ -116,7 +116,7 @@ public class RegisterTest extends AccountTest {
 
     @Test
     public void forgottenPasswordReset() {
-        LoginActivity login = start(LoginActivity.class);
+        LoginActivity login = build(LoginActivity.class, null);
         click(login, R.id.forget_pwd);
         PhoneActivity phone = follow(login, PhoneActivity.class);
         phone.userName.setText("13900000000");

@@ -21,7 +21,7 @@ public class SplashTest extends AccountTest {
 
     @Test
     public void firstRunShowsPrivacyDialog() {
-        HelloActvity first = start(HelloActvity.class);
+        HelloActvity first = build(HelloActvity.class, null);
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing());
         TextView one = dialog.findViewById(R.id.tv_privacy_one);
@@ -31,7 +31,7 @@ public class SplashTest extends AccountTest {
         assertNull(nextActivity(first));
         assertEquals("", prefs().getString("verCode", ""));
 
-        HelloActvity second = start(HelloActvity.class);
+        HelloActvity second = build(HelloActvity.class, null);
         dialog = ShadowDialog.getLatestDialog();
         dialog.findViewById(R.id.btn_agree).performClick();
         assertFalse(dialog.isShowing());
@@ -55,7 +55,7 @@ public class SplashTest extends AccountTest {
     }
 
     private Class<?> splash() {
-        HelloActvity hello = start(HelloActvity.class);
+        HelloActvity hello = build(HelloActvity.class, null);
         assertNull(ShadowDialog.getLatestDialog());
         idleFor(1);
         await(hello::isFinishing);

@@ -41,7 +41,7 @@ public class UpdateTest extends AccountTest {
 
     @Test
     public void loginOffersUpdateDownloadsChecksAndInstalls() {
-        LoginActivity login = start(LoginActivity.class);
+        LoginActivity login = build(LoginActivity.class, null);
         Dialog dialog = updateDialog(login);
         assertEquals("修复已知问题\n优化充电状态显示", ((TextView) dialog.findViewById(R.id.tv_content)).getText().toString());
 
@@ -64,7 +64,7 @@ public class UpdateTest extends AccountTest {
 
     @Test
     public void ignoredVersionIsNotOfferedAgain() {
-        LoginActivity login = start(LoginActivity.class);
+        LoginActivity login = build(LoginActivity.class, null);
         Dialog dialog = updateDialog(login);
         ((CheckBox) dialog.findViewById(R.id.update_ignore)).setChecked(true);
         dialog.findViewById(R.id.btn_cancel).performClick();
@@ -72,7 +72,7 @@ public class UpdateTest extends AccountTest {
         assertFalse(dialog.isShowing());
         assertEquals(2, prefs().getInt("ignore_version", 0));
 
-        LoginActivity again = start(LoginActivity.class);
+        LoginActivity again = build(LoginActivity.class, null);
         await(() -> OkHttpUtils.getOkHttpClient().dispatcher().runningCallsCount() == 0);
         idleFor(0);
         assertNull(again.getSupportFragmentManager().findFragmentByTag("updateVersionDialog"));
@@ -80,7 +80,7 @@ public class UpdateTest extends AccountTest {
 
     @Test
     public void aboutOffersUpdateAndInstalls() {
-        AboutActivity about = start(AboutActivity.class);
+        AboutActivity about = build(AboutActivity.class, null);
         shadowOf(about.getPackageManager()).setCanRequestPackageInstalls(true);
         about.findViewById(R.id.app_ver).performClick();
         await(() -> ShadowDialog.getLatestDialog() != null);

@@ -3,15 +3,11 @@ package com.evrivik.lhxd.owner;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.widget.CheckBox;
-import android.widget.TextView;
 
-import com.alibaba.fastjson.JSON;
 import com.evrivik.lhxd.AppTest;
 import com.evrivik.lhxd.R;
 import com.evrivik.lhxd.activity.selfuse.DevicesActivity;
@@ -19,32 +15,13 @@ import com.evrivik.lhxd.activity.selfuse.OwnerActivity;
 import com.evrivik.lhxd.activity.selfuse.PileActivity;
 import com.evrivik.lhxd.activity.share.OrderInfoActivity;
 
-import org.junit.After;
 import org.junit.Test;
-import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.ArrayList;
-import java.util.List;
-
-import app.util.AppUtils;
 import backend.Backend;
-import okhttp3.MediaType;
-import okhttp3.OkHttpClient;
-import okhttp3.Request;
-import okhttp3.RequestBody;
 
 public class DevicesTest extends AppTest {
-    private final List<ActivityController<?>> controllers = new ArrayList<>();
-
-    @After
-    public void destroyActivities() {
-        shadowOf(Looper.getMainLooper()).idle();
-        for (ActivityController<?> c : controllers) c.pause().stop().destroy();
-    }
 
     @Test
     public void switchesSelfUsePileToSharedFromDeviceList() throws Exception {
@@ -53,7 +30,7 @@ public class DevicesTest extends AppTest {
         await(() -> owner.terminals != null);
         owner.titleMain.getRightView().performClick();
         owner.popupWindow.getContentView().findViewById(R.id.tv_term_list).performClick();
-        DevicesActivity devices = build(DevicesActivity.class, shadowOf(owner).getNextStartedActivity());
+        DevicesActivity devices = (DevicesActivity) open(owner);
         await(() -> devices.listView.getChildCount() == 2);
         View row = devices.listView.getChildAt(0);
         assertEquals(Backend.PILE1, text(row, R.id.tv_sn));
@@ -84,7 +61,7 @@ public class DevicesTest extends AppTest {
         assertEquals("故障", text(shared, R.id.tv_state));
         assertEquals("上一个订单信息", text(shared, R.id.tv_info_txt));
         shared.findViewById(R.id.tv_go).performClick();
-        assertEquals(OrderInfoActivity.class.getName(), shadowOf(devices).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(OrderInfoActivity.class, nextActivity(devices));
 
         backend.setState(Backend.PILE1, "offline");
         DevicesActivity again = build(DevicesActivity.class, null);
@@ -130,25 +107,7 @@ public class DevicesTest extends AppTest {
         login(Backend.USER);
         DevicesActivity devices = build(DevicesActivity.class, null);
         await(() -> ShadowToast.getLatestToast() != null);
-        assertEquals("没有更多数据了", text(ShadowToast.getLatestToast().getView(), R.id.txt_toast));
+        assertEquals("没有更多数据了", toastText());
         assertEquals(0, devices.listView.getChildCount());
-    }
-
-    private <T extends Activity> T build(Class<T> cls, Intent intent) {
-        ActivityController<T> c = Robolectric.buildActivity(cls, intent).setup();
-        controllers.add(c);
-        return c.get();
-    }
-
-    private static String text(View parent, int id) {
-        return ((TextView) parent.findViewById(id)).getText().toString();
-    }
-
-    private static void login(String user) throws Exception {
-        String body = "{\"username\":\"" + user + "\",\"password\":\"123456\"}";
-        String res = new OkHttpClient().newCall(new Request.Builder().url(AppUtils.SERVER + "/login")
-                .post(RequestBody.create(MediaType.parse("application/json"), body)).build()).execute().body().string();
-        RuntimeEnvironment.getApplication().getSharedPreferences("lhxd", 0).edit()
-                .putString("token", JSON.parseObject(res).getJSONObject("data").getString("accessToken")).commit();
     }
 }

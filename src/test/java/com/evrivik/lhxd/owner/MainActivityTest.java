@@ -22,10 +22,7 @@ import com.evrivik.lhxd.R;
 import com.evrivik.lhxd.activity.LoginActivity;
 import com.evrivik.lhxd.activity.selfuse.MainActivity;
 
-import org.junit.After;
 import org.junit.Test;
-import org.robolectric.Robolectric;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
@@ -37,35 +34,22 @@ import java.time.Duration;
 import backend.Backend;
 
 public class MainActivityTest extends AppTest {
-    private ActivityController<MainActivity> controller;
-
-    @After
-    public void closeMain() {
-        // lets ButterKnife's click debouncing re-arm before the looper is reset
-        shadowOf(Looper.getMainLooper()).idle();
-        if (controller != null) controller.pause().stop().destroy();
-    }
 
     /** Logs in as the pile owner, then builds the single-pile screen (nothing in the app starts it). */
     private MainActivity openMain() {
-        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        LoginActivity login = build(LoginActivity.class, null);
         ((TextView) login.findViewById(R.id.user_name)).setText(Backend.OWNER);
         ((TextView) login.findViewById(R.id.password)).setText(Backend.OWNER_PWD);
         ((CheckBox) login.findViewById(R.id.privacy_box)).setChecked(true);
         login.findViewById(R.id.btn_login).performClick();
         await(() -> shadowOf(login).peekNextStartedActivity() != null);
-        controller = Robolectric.buildActivity(MainActivity.class).setup();
-        MainActivity main = controller.get();
+        MainActivity main = build(MainActivity.class, null);
         await(() -> text(main.termState).length() > 0);
         return main;
     }
 
     private static String text(TextView v) {
         return v.getText().toString();
-    }
-
-    private static String toastText() {
-        return text(ShadowToast.getLatestToast().getView().findViewById(R.id.txt_toast));
     }
 
     /** Robolectric's text toasts have no view; on a device (target 28) the text sits in a LinearLayout. */

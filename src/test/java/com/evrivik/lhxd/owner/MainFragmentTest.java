@@ -35,16 +35,15 @@ import backend.Backend;
 public class MainFragmentTest extends AppTest {
     private ActivityController<OwnerActivity> owner;
 
+    /** The owner home is built here, not with build(), as the tests pause and resume it. */
     @After
     public void closeOwner() {
-        // lets ButterKnife's click debouncing re-arm before the looper is reset
-        shadowOf(Looper.getMainLooper()).idle();
         if (owner != null) owner.pause().stop().destroy();
     }
 
     /** Logs in as the pile owner and opens the owner home it leads to; returns pile 1's page. */
     private MainFragment ownerPage() {
-        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        LoginActivity login = build(LoginActivity.class, null);
         ((TextView) login.findViewById(R.id.user_name)).setText(Backend.OWNER);
         ((TextView) login.findViewById(R.id.password)).setText(Backend.OWNER_PWD);
         ((CheckBox) login.findViewById(R.id.privacy_box)).setChecked(true);
@@ -60,10 +59,6 @@ public class MainFragmentTest extends AppTest {
 
     private static String text(TextView v) {
         return v.getText().toString();
-    }
-
-    private static String toastText() {
-        return text(ShadowToast.getLatestToast().getView().findViewById(R.id.txt_toast));
     }
 
     private static void awaitState(MainFragment page, String state) {

@@ -39,16 +39,15 @@ import backend.Backend;
 public class OwnerHomeTest extends AppTest {
     private ActivityController<OwnerActivity> owner;
 
+    /** The owner home is built here, not with build(), as the tests pause and resume it. */
     @After
     public void closeOwner() {
-        // lets ButterKnife's click debouncing re-arm before the looper is reset
-        shadowOf(Looper.getMainLooper()).idle();
         if (owner != null) owner.pause().stop().destroy();
     }
 
     /** Logs in as the pile owner and opens the owner home the login leads to. */
     private OwnerActivity loginAsOwner() {
-        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        LoginActivity login = build(LoginActivity.class, null);
         ((TextView) login.findViewById(R.id.user_name)).setText(Backend.OWNER);
         ((TextView) login.findViewById(R.id.password)).setText(Backend.OWNER_PWD);
         ((CheckBox) login.findViewById(R.id.privacy_box)).setChecked(true);

@@ -1,11 +1,9 @@
 package com.evrivik.lhxd.owner;
 
 import static org.junit.Assert.*;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
-import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.widget.CheckBox;
@@ -13,7 +11,6 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.alibaba.fastjson.JSON;
 import com.bigkoo.pickerview.lib.WheelView;
 import com.evrivik.lhxd.AppTest;
 import com.evrivik.lhxd.R;
@@ -21,36 +18,23 @@ import com.evrivik.lhxd.activity.selfuse.DevicesActivity;
 import com.evrivik.lhxd.activity.selfuse.PileActivity;
 import com.evrivik.lhxd.view.SlipButton;
 
-import org.junit.After;
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
-import app.util.AppUtils;
 import backend.Backend;
-import okhttp3.MediaType;
-import okhttp3.OkHttpClient;
-import okhttp3.Request;
-import okhttp3.RequestBody;
 
 public class PileTest extends AppTest {
     private PileActivity pile;
     private Dialog dialog;
 
-    @After
-    public void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
     @Test
     public void setsBuyoutPriceOfSharedPileFromDeviceList() throws Exception {
-        login();
-        DevicesActivity devices = Robolectric.setupActivity(DevicesActivity.class);
+        login("owner");
+        DevicesActivity devices = build(DevicesActivity.class, null);
         await(() -> devices.listView.getChildCount() == 2);
         devices.listView.performItemClick(devices.listView.getChildAt(1), 1, 1);
-        open(shadowOf(devices).getNextStartedActivity());
+        shown((PileActivity) open(devices));
         assertEquals(Backend.PILE2, pile.tvPileNo.getText().toString());
         assertEquals("23:00-07:00  0.60元/度", pile.tvLowPrice.getText().toString());
         assertTrue(pile.sbEle.getCheck());
@@ -63,7 +47,7 @@ public class PileTest extends AppTest {
         wheel(R.id.options0).setCurrentItem(10);
         dialog.findViewById(R.id.iv_sure).performClick();
         awaitText(pile.tvBuyoutPrice, "2.50元/度");
-        assertEquals("设置成功!", toast());
+        assertEquals("设置成功!", toastText());
     }
 
     @Test
@@ -134,12 +118,12 @@ public class PileTest extends AppTest {
     }
 
     private void openPile() throws Exception {
-        login();
-        open(new Intent(RuntimeEnvironment.getApplication(), PileActivity.class).putExtra("sn", Backend.PILE2));
+        login("owner");
+        shown(build(PileActivity.class, new Intent(RuntimeEnvironment.getApplication(), PileActivity.class).putExtra("sn", Backend.PILE2)));
     }
 
-    private void open(Intent intent) {
-        pile = Robolectric.buildActivity(PileActivity.class, intent).setup().get();
+    private void shown(PileActivity activity) {
+        pile = activity;
         await(() -> pile.pileDetail != null);
     }
 
@@ -148,7 +132,7 @@ public class PileTest extends AppTest {
         ((EditText) dialog.findViewById(R.id.et_new_name)).setText(code);
         dialog.findViewById(R.id.tv_sure).performClick();
         if (code.matches(".*\\D.*")) {
-            assertEquals("用户编号只能为数字", toast());
+            assertEquals("用户编号只能为数字", toastText());
         }
     }
 
@@ -158,23 +142,11 @@ public class PileTest extends AppTest {
         button.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, on ? button.getWidth() - 1 : 1, 1, 0));
     }
 
-    private static String toast() {
-        return ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.txt_toast)).getText().toString();
-    }
-
     private WheelView wheel(int id) {
         return dialog.findViewById(id);
     }
 
     private static void awaitText(TextView view, String text) {
         await(() -> text.equals(view.getText().toString()));
-    }
-
-    private static void login() throws Exception {
-        String body = "{\"username\":\"owner\",\"password\":\"123456\"}";
-        String res = new OkHttpClient().newCall(new Request.Builder().url(AppUtils.SERVER + "/login")
-                .post(RequestBody.create(MediaType.parse("application/json"), body)).build()).execute().body().string();
-        RuntimeEnvironment.getApplication().getSharedPreferences("lhxd", 0).edit()
-                .putString("token", JSON.parseObject(res).getJSONObject("data").getString("accessToken")).commit();
     }
 }

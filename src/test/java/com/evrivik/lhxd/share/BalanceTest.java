@@ -1,10 +1,8 @@
 package com.evrivik.lhxd.share;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
@@ -17,8 +15,6 @@ import android.widget.TextView;
 
 import androidx.test.platform.app.InstrumentationRegistry;
 
-import com.alibaba.fastjson.JSON;
-import com.alibaba.fastjson.JSONObject;
 import com.evrivik.lhxd.AppTest;
 import com.evrivik.lhxd.R;
 import com.evrivik.lhxd.activity.share.AccountActivity;
@@ -27,27 +23,19 @@ import com.evrivik.lhxd.activity.share.BalanceDetailsActivity;
 import com.evrivik.lhxd.activity.share.ShareChargeActivity;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 
 import app.ui.widget.LoadingDialog;
-import app.util.AppUtils;
 import backend.Backend;
-import okhttp3.MediaType;
-import okhttp3.OkHttpClient;
-import okhttp3.Request;
-import okhttp3.RequestBody;
 
 public class BalanceTest extends AppTest {
 
     @Test
     public void balanceBillsDetailsAndWithdrawWithoutAccount() throws Exception {
         login(Backend.USER);
-        ShareChargeActivity center = Robolectric.buildActivity(ShareChargeActivity.class).setup().get();
+        ShareChargeActivity center = build(ShareChargeActivity.class, null);
         click(center.findViewById(R.id.ll_balance_recharge));
         BalanceActivity balance = (BalanceActivity) open(center);
         await(() -> LoadingDialog.instance == null && balance.llBill.getChildCount() > 0);
@@ -83,7 +71,7 @@ public class BalanceTest extends AppTest {
         session(backend, token, Backend.PILE2);
         String left = call(token, "/user", null).getJSONObject("data").getString("balance");
         InstrumentationRegistry.getInstrumentation().setInTouchMode(true);
-        BalanceActivity balance = Robolectric.buildActivity(BalanceActivity.class).setup().get();
+        BalanceActivity balance = build(BalanceActivity.class, null);
         await(() -> LoadingDialog.instance == null && balance.llBill.getChildCount() == 10);
         assertEquals(left, balance.tvUseMoney.getText().toString());
         assertEquals("16.00", balance.tvFrozenMoney.getText().toString());
@@ -114,14 +102,6 @@ public class BalanceTest extends AppTest {
 
     // Helpers for the tests of this package's money screens.
 
-    static String text(View parent, int id) {
-        return ((TextView) parent.findViewById(id)).getText().toString();
-    }
-
-    static String toastText() {
-        return text(ShadowToast.getLatestToast().getView(), R.id.txt_toast);
-    }
-
     /** A finger drag over the view by dy pixels, held still before it lifts (no fling). */
     static void drag(View v, int dy) {
         View root = v.getRootView();
@@ -138,39 +118,6 @@ public class BalanceTest extends AppTest {
         root.dispatchTouchEvent(MotionEvent.obtain(t, SystemClock.uptimeMillis(), MotionEvent.ACTION_MOVE, x, y + dy, 0));
         root.dispatchTouchEvent(MotionEvent.obtain(t, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, x, y + dy, 0));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-    }
-
-    /** A click once ButterKnife's debounce has been released. */
-    static void click(View v) {
-        shadowOf(Looper.getMainLooper()).idle();
-        v.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    /** Builds the activity the given one started last. */
-    static Activity open(Activity from) {
-        Intent intent = shadowOf(from).getNextStartedActivity();
-        try {
-            return Robolectric.buildActivity((Class<? extends Activity>) Class.forName(intent.getComponent().getClassName()), intent).setup().get();
-        } catch (ClassNotFoundException e) {
-            throw new RuntimeException(e);
-        }
-    }
-
-    /** A request to the stand-in, for test setup; a POST when json is given. */
-    static JSONObject call(String token, String path, String json) throws Exception {
-        Request.Builder b = new Request.Builder().url(AppUtils.SERVER + path).header("Authorization", "Bearer " + token);
-        if (json != null) b.post(RequestBody.create(MediaType.parse("application/json"), json));
-        try (okhttp3.Response r = new OkHttpClient().newCall(b.build()).execute()) {
-            return JSON.parseObject(r.body().string());
-        }
-    }
-
-    /** Logs the account in at the stand-in and keeps its token where the app reads it. */
-    static String login(String user) throws Exception {
-        String token = call("", "/login", "{\"username\":\"" + user + "\",\"password\":\"123456\"}").getJSONObject("data").getString("accessToken");
-        RuntimeEnvironment.getApplication().getSharedPreferences("lhxd", 0).edit().putString("token", token).commit();
-        return token;
     }
 
     /** One hour of charging at the pile, started and stopped through the stand-in. */

@@ -1,13 +1,7 @@
 package com.evrivik.lhxd.share;
 
-import static com.evrivik.lhxd.share.BalanceTest.call;
-import static com.evrivik.lhxd.share.BalanceTest.click;
 import static com.evrivik.lhxd.share.BalanceTest.drag;
-import static com.evrivik.lhxd.share.BalanceTest.login;
-import static com.evrivik.lhxd.share.BalanceTest.open;
 import static com.evrivik.lhxd.share.BalanceTest.session;
-import static com.evrivik.lhxd.share.BalanceTest.text;
-import static com.evrivik.lhxd.share.BalanceTest.toastText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -25,7 +19,6 @@ import com.evrivik.lhxd.activity.share.OrderInfoActivity;
 import com.evrivik.lhxd.activity.share.ShareChargeActivity;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 
 import app.ui.widget.LoadingDialog;
 import backend.Backend;
@@ -37,7 +30,7 @@ public class ChargeRecordTest extends AppTest {
         String token = login(Backend.USER);
         session(backend, token, Backend.PILE2);
         JSONObject bill = call(token, "/invoice/getOrderList", null).getJSONObject("data").getJSONArray("records").getJSONObject(0);
-        ShareChargeActivity center = Robolectric.buildActivity(ShareChargeActivity.class).setup().get();
+        ShareChargeActivity center = build(ShareChargeActivity.class, null);
         click(center.findViewById(R.id.ll_charge_record));
         ChargeRecordActivity records = (ChargeRecordActivity) open(center);
         await(() -> LoadingDialog.instance == null && records.listView.getChildCount() == 1);
@@ -64,7 +57,7 @@ public class ChargeRecordTest extends AppTest {
         String token = login(Backend.USER);
         for (int i = 0; i < 11; i++) session(backend, token, Backend.PILE2);
         InstrumentationRegistry.getInstrumentation().setInTouchMode(true);
-        ChargeRecordActivity records = Robolectric.buildActivity(ChargeRecordActivity.class).setup().get();
+        ChargeRecordActivity records = build(ChargeRecordActivity.class, null);
         await(() -> LoadingDialog.instance == null);
         ListView list = records.listView;
         assertEquals(10, list.getAdapter().getCount());
@@ -85,11 +78,11 @@ public class ChargeRecordTest extends AppTest {
     @Test
     public void noRecordsAndSelfUseOrder() throws Exception {
         login(Backend.USER);
-        Robolectric.buildActivity(ChargeRecordActivity.class).setup();
+        build(ChargeRecordActivity.class, null);
         await(() -> LoadingDialog.instance == null);
         assertEquals("没有更多数据了", toastText());
         session(backend, login(Backend.OWNER), Backend.PILE1);
-        ChargeRecordActivity records = Robolectric.buildActivity(ChargeRecordActivity.class).setup().get();
+        ChargeRecordActivity records = build(ChargeRecordActivity.class, null);
         await(() -> LoadingDialog.instance == null && records.listView.getChildCount() == 1);
         click(records.listView.getChildAt(0).findViewById(R.id.tv_look_invoice));
         OrderInfoActivity order = (OrderInfoActivity) open(records);

@@ -11,7 +11,6 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
-import com.alibaba.fastjson.JSON;
 import com.evrivik.lhxd.AppTest;
 import com.evrivik.lhxd.R;
 import com.evrivik.lhxd.activity.ScanActivity;
@@ -21,37 +20,28 @@ import com.evrivik.lhxd.activity.share.ChargeOverActivity;
 import com.evrivik.lhxd.activity.share.FaultTipActivity;
 import com.evrivik.lhxd.activity.share.TimeActivity;
 
-import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.math.BigDecimal;
 import java.text.SimpleDateFormat;
 import java.time.Duration;
-import java.util.ArrayList;
 import java.util.Date;
-import java.util.List;
 import java.util.function.BooleanSupplier;
 
-import app.util.AppUtils;
 import backend.Backend;
-import okhttp3.MediaType;
-import okhttp3.OkHttpClient;
-import okhttp3.Request;
-import okhttp3.RequestBody;
 
 public class ChargeSessionTest extends AppTest {
 
     @Test
     public void startPollStopAndBill() throws Exception {
         login("user");
-        ScanActivity scan = Robolectric.buildActivity(ScanActivity.class).setup().get();
+        ScanActivity scan = build(ScanActivity.class, null);
         scan.mZXingView.deliverDecodedText("https://lhxd.example/charge?sn=" + Backend.PILE2);
         await(() -> nextActivity(scan) == ChargeActivity.class);
-        ActivityController<ChargeActivity> controller = open(shadowOf(scan).getNextStartedActivity());
+        ActivityController<ChargeActivity> controller = Robolectric.buildActivity(ChargeActivity.class, shadowOf(scan).getNextStartedActivity()).setup();
         ChargeActivity charge = controller.get();
         await(() -> text(charge.termState).equals("充电枪已连接"));
         assertEquals("100.0元", text(charge.tvBalance));
@@ -82,7 +72,7 @@ public class ChargeSessionTest extends AppTest {
         within(20, () -> closed(time));
         assertEquals(ChargeOverActivity.class, nextActivity(time.get()));
 
-        ChargeOverActivity over = Robolectric.buildActivity(ChargeOverActivity.class, shadowOf(time.get()).getNextStartedActivity()).setup().get();
+        ChargeOverActivity over = (ChargeOverActivity) open(time.get());
         await(() -> text(over.chargeSn).equals(Backend.PILE2));
         assertEquals("user", text(over.chargeUser));
         assertEquals(stopping.getStringExtra("invoice").substring(8), text(over.orderNo));
@@ -100,17 +90,17 @@ public class ChargeSessionTest extends AppTest {
         String later = hm.format(new Date(now + 2 * hour)) + "-" + hm.format(new Date(now + 3 * hour));
         login("user");
 
-        post("/piles/editTerminalBusinessParameter", "{\"sn\":\"" + Backend.PILE2 + "\",\"feePeriod\":\"" + around + "\"}", owner);
+        call(owner, "/piles/editTerminalBusinessParameter", "{\"sn\":\"" + Backend.PILE2 + "\",\"feePeriod\":\"" + around + "\"}");
         String[] p = around.split("-");
         assertEquals("当前电价0.6元/度\n正常电价(" + p[1] + "-" + p[0] + ")1.2元/度", text(shown(Backend.PILE2).tvElePrice));
-        post("/piles/editTerminalBusinessParameter", "{\"sn\":\"" + Backend.PILE2 + "\",\"feePeriod\":\"" + later + "\"}", owner);
+        call(owner, "/piles/editTerminalBusinessParameter", "{\"sn\":\"" + Backend.PILE2 + "\",\"feePeriod\":\"" + later + "\"}");
         assertEquals("当前电价1.2元/度\n谷电电价(" + later + ")0.6元/度", text(shown(Backend.PILE2).tvElePrice));
         assertEquals("当前电价1.0元/度", text(shown(Backend.PILE1).tvElePrice));
     }
 
     @Test
     public void lowBalanceTipLeadsToBalance() throws Exception {
-        post("/register", "{\"username\":\"poor\",\"password\":\"123456\",\"mobilePhone\":\"13800000009\"}", null);
+        call(null, "/register", "{\"username\":\"poor\",\"password\":\"123456\",\"mobilePhone\":\"13800000009\"}");
         login("poor");
         ChargeActivity charge = shown(Backend.PILE2);
         click(charge.btnCharge);
@@ -131,7 +121,7 @@ public class ChargeSessionTest extends AppTest {
 
         // stopped by the car: the last charge is shown and a start is refused
         backend.setPlug(Backend.PILE2, true);
-        post("/command", "{\"operation\":1,\"sn\":\"" + Backend.PILE2 + "\"}", user);
+        call(user, "/command", "{\"operation\":1,\"sn\":\"" + Backend.PILE2 + "\"}");
         backend.setState(Backend.PILE2, "idle");
         charge = shown(Backend.PILE2);
         assertEquals("车辆已停止充电", text(charge.termState));
@@ -142,8 +132,8 @@ public class ChargeSessionTest extends AppTest {
 
         // stopped by the app: a start asks to go on
         backend.setPlug(Backend.PILE2, true);
-        post("/command", "{\"operation\":1,\"sn\":\"" + Backend.PILE2 + "\"}", user);
-        post("/command", "{\"operation\":0,\"sn\":\"" + Backend.PILE2 + "\"}", user);
+        call(user, "/command", "{\"operation\":1,\"sn\":\"" + Backend.PILE2 + "\"}");
+        call(user, "/command", "{\"operation\":0,\"sn\":\"" + Backend.PILE2 + "\"}");
         charge = shown(Backend.PILE2);
         assertEquals("已通过APP停止充电", text(charge.termState));
         click(charge.btnCharge);
@@ -153,29 +143,15 @@ public class ChargeSessionTest extends AppTest {
 
         // someone else charges at it
         backend.setState(Backend.PILE2, "charging");
-        ChargeActivity inUse = open(new Intent().putExtra("sn", Backend.PILE2)).get();
+        ChargeActivity inUse = build(ChargeActivity.class, new Intent().putExtra("sn", Backend.PILE2));
         await(() -> nextActivity(inUse) == FaultTipActivity.class);
         assertEquals(1, shadowOf(inUse).getNextStartedActivity().getIntExtra("state", -1));
         assertTrue(inUse.isFinishing());
     }
 
-    private final List<ActivityController<?>> opened = new ArrayList<>();
-
-    /** Destroying the charge screens stops their poll timers. */
-    @After
-    public void destroyChargeScreens() {
-        for (ActivityController<?> c : opened) if (!c.get().isDestroyed()) c.destroy();
-    }
-
-    private ActivityController<ChargeActivity> open(Intent intent) {
-        ActivityController<ChargeActivity> c = Robolectric.buildActivity(ChargeActivity.class, intent).setup();
-        opened.add(c);
-        return c;
-    }
-
     /** The charge screen of that pile after its first poll. */
     private ChargeActivity shown(String sn) {
-        ChargeActivity charge = open(new Intent().putExtra("sn", sn)).get();
+        ChargeActivity charge = build(ChargeActivity.class, new Intent().putExtra("sn", sn));
         await(() -> text(charge.tvElePrice).length() > 0);
         return charge;
     }
@@ -186,26 +162,8 @@ public class ChargeSessionTest extends AppTest {
         return c.get().isFinishing();
     }
 
-    private static String login(String name) throws Exception {
-        String token = JSON.parseObject(post("/login", "{\"username\":\"" + name + "\",\"password\":\"123456\"}", null))
-                .getJSONObject("data").getString("accessToken");
-        RuntimeEnvironment.getApplication().getSharedPreferences("lhxd", 0).edit().putString("token", token).commit();
-        return token;
-    }
-
-    private static String post(String path, String json, String token) throws Exception {
-        return new OkHttpClient().newCall(new Request.Builder().url(AppUtils.SERVER + path).header("Authorization", "Bearer " + token)
-                .post(RequestBody.create(MediaType.parse("application/json"), json)).build()).execute().body().string();
-    }
-
     private static String text(View view) {
         return ((TextView) view).getText().toString();
-    }
-
-    /** A click on a ButterKnife-bound view, then the main looper runs (its debounce re-enables clicks there). */
-    private static void click(View view) {
-        view.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Waits in real time, the app's clock moving along, for the app's own timers. */

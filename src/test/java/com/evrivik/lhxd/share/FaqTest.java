@@ -1,9 +1,5 @@
 package com.evrivik.lhxd.share;
 
-import static com.evrivik.lhxd.share.BalanceTest.click;
-import static com.evrivik.lhxd.share.BalanceTest.login;
-import static com.evrivik.lhxd.share.BalanceTest.open;
-import static com.evrivik.lhxd.share.BalanceTest.text;
 import static org.junit.Assert.assertEquals;
 
 import android.view.View;
@@ -14,7 +10,6 @@ import com.evrivik.lhxd.activity.FrequentlyAskedActivity;
 import com.evrivik.lhxd.activity.share.ShareChargeActivity;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 
 import app.ui.widget.LoadingDialog;
 import backend.Backend;
@@ -24,7 +19,7 @@ public class FaqTest extends AppTest {
     @Test
     public void helpListsTheNotices() throws Exception {
         login(Backend.USER);
-        ShareChargeActivity center = Robolectric.buildActivity(ShareChargeActivity.class).setup().get();
+        ShareChargeActivity center = build(ShareChargeActivity.class, null);
         click(center.findViewById(R.id.ll_help));
         FrequentlyAskedActivity faq = (FrequentlyAskedActivity) open(center);
         await(() -> LoadingDialog.instance == null && faq.listView.getChildCount() == 3);

@@ -1,8 +1,5 @@
 package com.evrivik.lhxd.share;
 
-import static com.evrivik.lhxd.share.BalanceTest.click;
-import static com.evrivik.lhxd.share.BalanceTest.login;
-import static com.evrivik.lhxd.share.BalanceTest.open;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -20,7 +17,6 @@ import com.evrivik.lhxd.activity.share.RechargeActivity;
 import com.evrivik.lhxd.activity.share.RechargeResultActivity;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
@@ -34,7 +30,7 @@ public class RechargeTest extends AppTest {
     @Test
     public void alipayRechargeEndsOnResultScreen() throws Exception {
         login(Backend.USER);
-        BalanceActivity balance = Robolectric.buildActivity(BalanceActivity.class).setup().get();
+        BalanceActivity balance = build(BalanceActivity.class, null);
         click(balance.findViewById(R.id.tv_recharge));
         RechargeActivity recharge = (RechargeActivity) open(balance);
         assertEquals("50", recharge.tvPayMoney.getText().toString());
@@ -60,7 +56,7 @@ public class RechargeTest extends AppTest {
     @Test
     public void wechatNotInstalledAndPayButtonCountdown() throws Exception {
         login(Backend.USER);
-        RechargeActivity recharge = Robolectric.buildActivity(RechargeActivity.class).setup().get();
+        RechargeActivity recharge = build(RechargeActivity.class, null);
         click(recharge.tvSure);
         assertNotNull(ShadowToast.getLatestToast());
         assertFalse(recharge.tvSure.isEnabled());
@@ -81,7 +77,7 @@ public class RechargeTest extends AppTest {
     @Test
     public void resultTextForEachPayStatus() throws Exception {
         login(Backend.USER);
-        RechargeActivity recharge = Robolectric.buildActivity(RechargeActivity.class).setup().get();
+        RechargeActivity recharge = build(RechargeActivity.class, null);
         Map<String, String> paid = new HashMap<>();
         paid.put("resultStatus", "9000");
         paid.put("result", "{\"alipay_trade_app_pay_response\":{\"out_trade_no\":\"R1\",\"total_amount\":\"50.00\"}}");
@@ -92,7 +88,7 @@ public class RechargeTest extends AppTest {
         assertTrue(result.isFinishing());
         Map<String, String> cancelled = new HashMap<>();
         cancelled.put("resultStatus", "6001");
-        result = pay(Robolectric.buildActivity(RechargeActivity.class).setup().get(), cancelled);
+        result = pay(build(RechargeActivity.class, null), cancelled);
         assertEquals("支付已取消", result.tvResult.getText().toString());
     }
 

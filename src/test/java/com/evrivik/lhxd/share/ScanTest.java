@@ -8,11 +8,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.content.Intent;
 import android.content.pm.PackageManager;
-import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
-import com.alibaba.fastjson.JSON;
 import com.evrivik.lhxd.AppTest;
 import com.evrivik.lhxd.R;
 import com.evrivik.lhxd.activity.HomeActivity;
@@ -21,22 +19,16 @@ import com.evrivik.lhxd.activity.selfuse.AddTermActivity;
 import com.evrivik.lhxd.activity.share.ChargeActivity;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-import app.util.AppUtils;
 import backend.Backend;
-import okhttp3.MediaType;
-import okhttp3.OkHttpClient;
-import okhttp3.Request;
-import okhttp3.RequestBody;
 
 public class ScanTest extends AppTest {
 
     @Test
     public void scannedPileOpensItsChargeScreen() throws Exception {
-        ScanActivity scan = Robolectric.buildActivity(ScanActivity.class, scanIntentFromHome()).setup().get();
+        ScanActivity scan = build(ScanActivity.class, scanIntentFromHome());
         assertTrue(scan.mZXingView.isSpotting());
         scan.mZXingView.deliverDecodedText("https://lhxd.example/charge?sn=" + Backend.PILE2);
         await(() -> nextActivity(scan) != null);
@@ -70,16 +62,16 @@ public class ScanTest extends AppTest {
 
     @Test
     public void addDeviceCodes() {
-        ScanActivity scan = Robolectric.buildActivity(ScanActivity.class).setup().get();
+        ScanActivity scan = build(ScanActivity.class, null);
         scan.mZXingView.deliverDecodedText("https://lhxd.example/download?sn=100000000009");
         Intent next = shadowOf(scan).getNextStartedActivity();
         assertEquals(AddTermActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("100000000009", next.getStringExtra("imei"));
 
-        AddTermActivity add = Robolectric.buildActivity(AddTermActivity.class).setup().get();
+        AddTermActivity add = build(AddTermActivity.class, null);
         click(add.findViewById(R.id.iv_scan));
         Intent toScan = shadowOf(add).getNextStartedActivity();
-        scan = Robolectric.buildActivity(ScanActivity.class, toScan).setup().get();
+        scan = build(ScanActivity.class, toScan);
         scan.mZXingView.deliverDecodedText("https://lhxd.example/download?sn=100000000009");
         assertTrue(scan.isFinishing());
         assertEquals(1, shadowOf(scan).getResultCode());
@@ -89,12 +81,12 @@ public class ScanTest extends AppTest {
 
     @Test
     public void flashButtonAndDarkTip() {
-        ScanActivity scan = Robolectric.buildActivity(ScanActivity.class).setup().get();
+        ScanActivity scan = build(ScanActivity.class, null);
         assertEquals(View.GONE, scan.ibLight.getVisibility());
 
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
                 .setSystemFeature(PackageManager.FEATURE_CAMERA_FLASH, true);
-        scan = Robolectric.buildActivity(ScanActivity.class).setup().get();
+        scan = build(ScanActivity.class, null);
         assertEquals(View.VISIBLE, scan.ibLight.getVisibility());
         click(scan.ibLight);
         assertTrue(scan.mZXingView.isFlashlightOn());
@@ -114,27 +106,14 @@ public class ScanTest extends AppTest {
     /** Logs the share user in and clicks the scan button of the home screen. */
     private Intent scanIntentFromHome() throws Exception {
         login("user");
-        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        HomeActivity home = build(HomeActivity.class, null);
         click(home.findViewById(R.id.ib_scan));
         return shadowOf(home).getNextStartedActivity();
     }
 
-    private static ScanActivity scanned(Intent intent, String sn) {
-        ScanActivity scan = Robolectric.buildActivity(ScanActivity.class, intent).setup().get();
+    private ScanActivity scanned(Intent intent, String sn) {
+        ScanActivity scan = build(ScanActivity.class, intent);
         scan.mZXingView.deliverDecodedText("https://lhxd.example/charge?sn=" + sn);
         return scan;
-    }
-
-    /** A click on a ButterKnife-bound view, then the main looper runs (its debounce re-enables clicks there). */
-    private static void click(View view) {
-        view.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private static void login(String name) throws Exception {
-        Request login = new Request.Builder().url(AppUtils.SERVER + "/login").post(RequestBody.create(MediaType.parse("application/json"),
-                "{\"username\":\"" + name + "\",\"password\":\"123456\"}")).build();
-        String token = JSON.parseObject(new OkHttpClient().newCall(login).execute().body().string()).getJSONObject("data").getString("accessToken");
-        RuntimeEnvironment.getApplication().getSharedPreferences("lhxd", 0).edit().putString("token", token).commit();
     }
 }

@@ -1,10 +1,5 @@
 package com.evrivik.lhxd.share;
 
-import static com.evrivik.lhxd.share.BalanceTest.call;
-import static com.evrivik.lhxd.share.BalanceTest.click;
-import static com.evrivik.lhxd.share.BalanceTest.login;
-import static com.evrivik.lhxd.share.BalanceTest.open;
-import static com.evrivik.lhxd.share.BalanceTest.toastText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -21,7 +16,6 @@ import com.evrivik.lhxd.activity.share.BalanceActivity;
 import com.evrivik.lhxd.activity.share.CrashoutActivity;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -33,7 +27,7 @@ public class WithdrawTest extends AppTest {
     @Test
     public void setAccountThenWithdraw() throws Exception {
         login(Backend.USER);
-        BalanceActivity balance = Robolectric.buildActivity(BalanceActivity.class).setup().get();
+        BalanceActivity balance = build(BalanceActivity.class, null);
         await(() -> LoadingDialog.instance == null);
         click(balance.findViewById(R.id.tv_crash_out));
         await(() -> LoadingDialog.instance == null);
@@ -101,7 +95,7 @@ public class WithdrawTest extends AppTest {
     @Test
     public void accountFormRules() throws Exception {
         String token = login(Backend.USER);
-        AccountActivity account = Robolectric.buildActivity(AccountActivity.class, new Intent().putExtra("money", "100.00")).setup().get();
+        AccountActivity account = build(AccountActivity.class, new Intent().putExtra("money", "100.00"));
         click(account.tvSure);
         assertEquals("请输入提现帐户", toastText());
         account.etAccount.setText("a@b.c");
@@ -148,7 +142,7 @@ public class WithdrawTest extends AppTest {
     }
 
     private CrashoutActivity crashoutFromBalance() {
-        BalanceActivity balance = Robolectric.buildActivity(BalanceActivity.class).setup().get();
+        BalanceActivity balance = build(BalanceActivity.class, null);
         await(() -> LoadingDialog.instance == null);
         click(balance.findViewById(R.id.tv_crash_out));
         await(() -> nextActivity(balance) != null);
