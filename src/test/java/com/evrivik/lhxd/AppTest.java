@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
+import com.evrivik.lhxd.activity.LoginActivity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -114,6 +115,17 @@ public abstract class AppTest {
     /** The text of the app's latest toast (BaseActivity.toast), or null. */
     protected static String toastText() {
         return ShadowToast.getLatestToast() == null ? null : text(ShadowToast.getLatestToast().getView(), R.id.txt_toast);
+    }
+
+    /** Signs the seed account in through the login screen and waits until it starts the next screen. */
+    protected LoginActivity loginOnScreen(String name) {
+        LoginActivity login = build(LoginActivity.class, null);
+        login.userName.setText(name);
+        login.password.setText("123456");
+        login.privacyBox.setChecked(true);
+        login.findViewById(R.id.btn_login).performClick();
+        await(() -> nextActivity(login) != null);
+        return login;
     }
 
     /** A request to the stand-in, for test setup; a POST when json is given. */

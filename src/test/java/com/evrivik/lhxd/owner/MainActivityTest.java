@@ -10,7 +10,6 @@ import android.content.Context;
 import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.View;
-import android.widget.CheckBox;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -19,7 +18,6 @@ import android.widget.Toast;
 import com.bigkoo.pickerview.lib.WheelView;
 import com.evrivik.lhxd.AppTest;
 import com.evrivik.lhxd.R;
-import com.evrivik.lhxd.activity.LoginActivity;
 import com.evrivik.lhxd.activity.selfuse.MainActivity;
 
 import org.junit.Test;
@@ -37,12 +35,7 @@ public class MainActivityTest extends AppTest {
 
     /** Logs in as the pile owner, then builds the single-pile screen (nothing in the app starts it). */
     private MainActivity openMain() {
-        LoginActivity login = build(LoginActivity.class, null);
-        ((TextView) login.findViewById(R.id.user_name)).setText(Backend.OWNER);
-        ((TextView) login.findViewById(R.id.password)).setText(Backend.OWNER_PWD);
-        ((CheckBox) login.findViewById(R.id.privacy_box)).setChecked(true);
-        login.findViewById(R.id.btn_login).performClick();
-        await(() -> shadowOf(login).peekNextStartedActivity() != null);
+        loginOnScreen(Backend.OWNER);
         MainActivity main = build(MainActivity.class, null);
         await(() -> text(main.termState).length() > 0);
         return main;

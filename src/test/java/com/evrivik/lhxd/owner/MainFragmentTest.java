@@ -10,7 +10,6 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.MotionEvent;
 import android.view.View;
-import android.widget.CheckBox;
 import android.widget.TextView;
 
 import com.bigkoo.pickerview.lib.WheelView;
@@ -43,12 +42,7 @@ public class MainFragmentTest extends AppTest {
 
     /** Logs in as the pile owner and opens the owner home it leads to; returns pile 1's page. */
     private MainFragment ownerPage() {
-        LoginActivity login = build(LoginActivity.class, null);
-        ((TextView) login.findViewById(R.id.user_name)).setText(Backend.OWNER);
-        ((TextView) login.findViewById(R.id.password)).setText(Backend.OWNER_PWD);
-        ((CheckBox) login.findViewById(R.id.privacy_box)).setChecked(true);
-        login.findViewById(R.id.btn_login).performClick();
-        await(() -> shadowOf(login).peekNextStartedActivity() != null);
+        LoginActivity login = loginOnScreen(Backend.OWNER);
         Intent intent = shadowOf(login).getNextStartedActivity();
         owner = Robolectric.buildActivity(OwnerActivity.class, intent).setup();
         await(() -> owner.get().fragments.size() == 2);

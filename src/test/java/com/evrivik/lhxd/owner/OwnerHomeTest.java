@@ -11,7 +11,6 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
-import android.widget.CheckBox;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -47,12 +46,7 @@ public class OwnerHomeTest extends AppTest {
 
     /** Logs in as the pile owner and opens the owner home the login leads to. */
     private OwnerActivity loginAsOwner() {
-        LoginActivity login = build(LoginActivity.class, null);
-        ((TextView) login.findViewById(R.id.user_name)).setText(Backend.OWNER);
-        ((TextView) login.findViewById(R.id.password)).setText(Backend.OWNER_PWD);
-        ((CheckBox) login.findViewById(R.id.privacy_box)).setChecked(true);
-        login.findViewById(R.id.btn_login).performClick();
-        await(() -> shadowOf(login).peekNextStartedActivity() != null);
+        LoginActivity login = loginOnScreen(Backend.OWNER);
         Intent intent = shadowOf(login).getNextStartedActivity();
         assertEquals(OwnerActivity.class.getName(), intent.getComponent().getClassName());
         owner = Robolectric.buildActivity(OwnerActivity.class, intent).setup();

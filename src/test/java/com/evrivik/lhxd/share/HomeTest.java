@@ -8,8 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.content.Intent;
 import android.os.Looper;
-import android.widget.CheckBox;
-import android.widget.EditText;
 
 import com.evrivik.lhxd.AppTest;
 import com.evrivik.lhxd.R;
@@ -59,12 +57,8 @@ public class HomeTest extends AppTest {
     }
 
     private HomeActivity loginToHome() throws InterruptedException {
-        LoginActivity login = build(LoginActivity.class, null);
-        ((EditText) login.findViewById(R.id.user_name)).setText("user");
-        ((EditText) login.findViewById(R.id.password)).setText("123456");
-        ((CheckBox) login.findViewById(R.id.privacy_box)).setChecked(true);
-        login.findViewById(R.id.btn_login).performClick();
-        await(() -> nextActivity(login) == HomeActivity.class);
+        LoginActivity login = loginOnScreen(Backend.USER);
+        assertEquals(HomeActivity.class, nextActivity(login));
         HomeActivity home = (HomeActivity) open(login);
         Thread.sleep(1000); // /piles/checkCharging answers
         shadowOf(Looper.getMainLooper()).idle();
