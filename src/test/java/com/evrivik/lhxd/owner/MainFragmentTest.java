@@ -170,7 +170,11 @@ public class MainFragmentTest extends AppTest {
         assertEquals("预约时间段：22:30-06:00", text(page.timeRange));
         assertEquals("(到时继续)", text(page.plugText));
         assertTrue(text(page.chargeExplain).startsWith("预约充电"));
-        assertTrue(text(ShadowDialog.getLatestDialog().findViewById(R.id.tv_content)).startsWith("预约充电需要车辆支持"));
+        Dialog advice = ShadowDialog.getLatestDialog();
+        assertTrue(text(advice.findViewById(R.id.tv_content)).startsWith("预约充电需要车辆支持"));
+        advice.findViewById(R.id.tv_sure).performClick();
+        assertFalse(advice.isShowing());
+        assertFalse(owner.get().isFinishing());
 
         // shown again, the owner home reloads its piles: the mode came back from the server
         backend.setPlug(Backend.PILE1, false);

@@ -334,7 +334,16 @@ public class MainFragment extends Fragment {
                             timeRange.setText("预约时间段：" + range[0] + "-" + range[1]);
                             plugText.setText("1".equals(range[2]) ? "(到时停止)" : "(到时继续)");
                         }
-                        ((OwnerActivity) context).showTipsDialog("预约充电需要车辆支持休眠后被唤醒，如充电桩启动后无电流数据，您可尝试远程解锁或预约车辆空调等方式自动唤醒。");
+                        Dialog dialog = myShowDialog(R.layout.dialog_tips, true);
+                        ((TextView) dialog.findViewById(R.id.tv_content)).setText("预约充电需要车辆支持休眠后被唤醒，如充电桩启动后无电流数据，您可尝试远程解锁或预约车辆空调等方式自动唤醒。");
+                        View.OnClickListener dismiss = new View.OnClickListener() {
+                            @Override
+                            public void onClick(View v) {
+                                dialog.dismiss();
+                            }
+                        };
+                        dialog.findViewById(R.id.ib_cancel).setOnClickListener(dismiss);
+                        dialog.findViewById(R.id.tv_sure).setOnClickListener(dismiss);
                     } else {
                         timeRange.setVisibility(View.GONE);
                         plugText.setVisibility(View.GONE);
