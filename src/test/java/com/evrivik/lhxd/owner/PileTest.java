@@ -22,6 +22,7 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
+import app.ui.widget.LoadingDialog;
 import backend.Backend;
 
 public class PileTest extends AppTest {
@@ -127,6 +128,7 @@ public class PileTest extends AppTest {
         await(() -> pile.pileDetail != null);
     }
 
+    /** Adds the code in the name-list dialog just opened; waits until its post and the reload after it end. */
     private void addCode(String code) {
         dialog = ShadowDialog.getLatestDialog();
         ((EditText) dialog.findViewById(R.id.et_new_name)).setText(code);
@@ -134,6 +136,7 @@ public class PileTest extends AppTest {
         if (code.matches(".*\\D.*")) {
             assertEquals("用户编号只能为数字", toastText());
         }
+        await(() -> LoadingDialog.instance == null);
     }
 
     private static void slide(SlipButton button, boolean on) {
