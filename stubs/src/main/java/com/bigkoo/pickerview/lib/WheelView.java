@@ -160,6 +160,10 @@ public class WheelView extends LinearLayout {
 
     @Override
     protected void dispatchDraw(Canvas canvas) {
+        // as the library's wheel, it draws nothing until it has an adapter
+        if (adapter == null) {
+            return;
+        }
         super.dispatchDraw(canvas);
         int row = picker.getHeight() / 3;
         float top = picker.getTop() + row;
