@@ -56,6 +56,7 @@ public class Backend {
     final Map<String, Pile> piles = new LinkedHashMap<>();
     final List<Pile.Bill> bills = new ArrayList<>(); // newest first
     final Map<String, String> smsCodes = new HashMap<>(), randomStrs = new HashMap<>();
+    final Map<String, Integer> answered = new HashMap<>();
     final List<JSONObject> notices = new ArrayList<>();
     final Random random = new Random();
     final byte[] apk = new byte[64 * 1024];
@@ -118,6 +119,11 @@ public class Backend {
         return smsCodes.get(phone);
     }
 
+    /** How many calls to that path the stand-in has answered. */
+    public synchronized int answered(String path) {
+        return answered.getOrDefault(path, 0);
+    }
+
     /** Plugging the gun in resets the pile to "gun plugged in"; pulling it out ends a running session as the car. */
     public synchronized void setPlug(String sn, boolean plugged) {
         Pile p = piles.get(sn);
@@ -174,6 +180,7 @@ public class Backend {
             try {
                 if (body.trim().startsWith("{")) p.putAll(JSON.parseObject(body));
                 synchronized (this) {
+                    answered.merge(path, 1, Integer::sum);
                     res = route(ex.getRequestMethod(), path, p, ex.getRequestHeaders().getFirst("Authorization"));
                 }
             } catch (RuntimeException e) {

@@ -19,6 +19,7 @@ import com.bigkoo.pickerview.lib.WheelView;
 import com.evrivik.lhxd.AppTest;
 import com.evrivik.lhxd.R;
 import com.evrivik.lhxd.activity.selfuse.MainActivity;
+import com.zhy.http.okhttp.OkHttpUtils;
 
 import org.junit.Test;
 import org.robolectric.annotation.Config;
@@ -33,11 +34,18 @@ import backend.Backend;
 
 public class MainActivityTest extends AppTest {
 
-    /** Logs in as the pile owner, then builds the single-pile screen (nothing in the app starts it). */
+    /**
+     * Logs in as the pile owner, then builds the single-pile screen (nothing in the app starts it).
+     * It loads its piles in onCreate and again in onResume, and each reply starts a refresh: this
+     * waits until both refreshes are answered and handled, so that no late reply overwrites what a
+     * command shows next.
+     */
     private MainActivity openMain() {
         loginOnScreen(Backend.OWNER);
         MainActivity main = build(MainActivity.class, null);
-        await(() -> text(main.termState).length() > 0);
+        await(() -> backend.answered("/piles/terminalInfo") >= 2
+                && OkHttpUtils.getOkHttpClient().dispatcher().runningCallsCount() == 0);
+        shadowOf(Looper.getMainLooper()).idle();
         return main;
     }
 
