@@ -88,7 +88,8 @@ public class BalanceTest extends AppTest {
         assertEquals(15, list.getAdapter().getCount());
         drag(list, -3000);
         await(() -> LoadingDialog.instance == null && list.getAdapter().getCount() == 18);
-        View last = list.getChildAt(list.getChildCount() - 1);
+        // the drag may end before the next page arrives, so the list need not show its end: ask the adapter
+        View last = list.getAdapter().getView(17, null, list);
         assertEquals("余额充值", text(last, R.id.tv_subject));
         assertEquals("", text(last, R.id.tv_status));
         drag(list, 3000);
