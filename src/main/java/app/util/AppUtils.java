@@ -17,7 +17,7 @@ public class AppUtils {
     /**
      * 服务器地址，可由系统属性 lhxd.server 指定
      */
-    public static String SERVER = System.getProperty("lhxd.server", "http://203.0.113.10:10000");
+    public static String SERVER = System.getProperty("lhxd.server", "https://203.0.113.10:10000");
 
     /**
      * 本地版本名称
