@@ -44,9 +44,9 @@ public class TerminalStatus {
     /**
      * The value is seconds times ten, so 300 means 30 s.
      */
-    @SerializedName("last_in")
+    @SerializedName("last_interval")
     public Long lastInterval;  //心跳间隔(s*10)
-    @SerializedName("last_in")
+    @SerializedName("last_kwh")
     public String lastKwh;  //充电开始电度表读数
     @Expose
     public String kwh;  //当前电度表读数

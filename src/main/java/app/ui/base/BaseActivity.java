@@ -249,10 +249,11 @@ public abstract class BaseActivity extends FragmentActivity {
 
     @Override
     public void onDestroy() {
-        // Pairs with registerReceiver in onCreate.
+        // Pairs with registerReceiver and pushActivity in onCreate.
         super.onDestroy();
         // 注销
         unregisterReceiver(netReceiver);
+        ((MainApplication) getApplication()).getActivityManager().activityStack.remove(this);
     }
 
     /**

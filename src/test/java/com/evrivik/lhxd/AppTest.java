@@ -94,6 +94,13 @@ public abstract class AppTest {
         return c.get();
     }
 
+    /** Destroys the activity as the system does once it has finished. */
+    protected void destroy(Activity activity) {
+        for (ActivityController<?> c : controllers) {
+            if (c.get() == activity) c.pause().stop().destroy();
+        }
+    }
+
     /** Builds the activity the given one started last. */
     @SuppressWarnings("unchecked")
     protected Activity open(Activity from) {

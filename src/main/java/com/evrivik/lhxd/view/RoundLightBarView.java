@@ -33,8 +33,8 @@ public class RoundLightBarView extends AppCompatImageView {
     public volatile boolean turning = false;
     public boolean showTicks = true;
 
-    public RoundLightBarView(Context context, AttributeSet attrs) {
-        super(context, attrs);
+    public RoundLightBarView(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
         this.context = context;
         radius = AppUtils.px2dip(this.context, 50);
         TypedArray a =context.obtainStyledAttributes(attrs, R.styleable.RoundLightBarView);
@@ -93,9 +93,8 @@ public class RoundLightBarView extends AppCompatImageView {
     public int centerX;
     public int centerY;
 
-    public RoundLightBarView(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
-
+    public RoundLightBarView(Context context, AttributeSet attrs) {
+        this(context, attrs, 0);
     }
     public boolean isTurn() { return turning; }
 

@@ -20,6 +20,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import app.ui.widget.LoadingDialog;
+import app.util.ScreenManager;
 import backend.Backend;
 
 public class WithdrawTest extends AppTest {
@@ -130,6 +131,8 @@ public class WithdrawTest extends AppTest {
         click(crashout.findViewById(R.id.tv_modify_account));
         assertTrue(crashout.isFinishing());
         AccountActivity account = (AccountActivity) open(crashout);
+        destroy(crashout);
+        assertFalse(ScreenManager.getScreenManager().activityStack.contains(crashout));
         assertTrue(account.rbWx.isChecked());
         assertTrue(account.radioCompany.isChecked());
         assertEquals("wx-id", account.etAccount.getText().toString());
