@@ -61,6 +61,8 @@ public class Backend {
     final Random random = new Random();
     final byte[] apk = new byte[64 * 1024];
     final String apkMd5;
+    /** A fault in the apk download: 404 answers it with an error page, 200 breaks its body off half way. */
+    public volatile int apkFault;
     Account last;
     long nextId = 1, seq;
     HttpServer server;
@@ -168,6 +170,18 @@ public class Backend {
         if (path.equals("/download/app.apk")) {
             out = apk;
             ex.getResponseHeaders().set("Content-Type", "application/vnd.android.package-archive");
+            if (apkFault == 404) {
+                out = "<html>404 Not Found</html>".getBytes(StandardCharsets.UTF_8);
+                ex.sendResponseHeaders(404, out.length);
+                ex.getResponseBody().write(out);
+                ex.close();
+                return;
+            } else if (apkFault == 200) {
+                ex.sendResponseHeaders(200, out.length);
+                ex.getResponseBody().write(out, 0, out.length / 2);
+                ex.getResponseBody().flush();
+                throw new IOException("the stand-in drops the connection"); // the server closes it
+            }
         } else {
             JSONObject p = new JSONObject();
             String query = ex.getRequestURI().getRawQuery();

@@ -96,6 +96,10 @@ public class OkHttpManager implements HttpManager {
             try {
                 long contentLength = response.body().contentLength();
                 inputStream = response.body().byteStream();
+                if (!response.isSuccessful()) {
+                    mainHandler.post(new FileFailureTask(new IOException("HTTP " + response.code())));
+                    return;
+                }
                 outputStream = new FileOutputStream(file);
                 byte[] buf = new byte[8192];
                 int sum;
@@ -114,6 +118,10 @@ public class OkHttpManager implements HttpManager {
                 if (!call.isCanceled()) {
                     e.printStackTrace();
                     mainHandler.post(new FileNotFoundTask(e));
+                }
+            } catch (IOException e) {
+                if (!call.isCanceled()) {
+                    mainHandler.post(new FileFailureTask(e));
                 }
             } finally {
                 if (inputStream != null) {
@@ -136,7 +144,7 @@ public class OkHttpManager implements HttpManager {
 
             @Override
             public void run() {
-                callback.progress((int) (sum * 1.0f / contentLength * 100));
+                if (contentLength > 0) callback.progress((int) (sum * 1.0f / contentLength * 100));
             }
         }
 
@@ -182,6 +190,7 @@ public class OkHttpManager implements HttpManager {
         @Override
         public void onResponse(Call call, Response response) {
             try {
+                if (!response.isSuccessful()) throw new IOException("HTTP " + response.code());
                 String body = response.body().string();
                 mainHandler.post(new StringSuccessTask(body));
             } catch (IOException e) {

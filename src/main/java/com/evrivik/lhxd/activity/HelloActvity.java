@@ -117,6 +117,8 @@ public class HelloActvity extends BaseActivity {
                     @Override
                     public void onError(Call call, Exception e, int id) {
                         e.printStackTrace();
+                        startActivity(new Intent(HelloActvity.this, LoginActivity.class));
+                        finishActivity();
                     }
 
                     @Override

@@ -218,8 +218,8 @@ public class LoginActivity extends BaseActivity{
 
     public void userLogin(){
         LoadingDialog.showLoading(this,"正在登录中");
-        String username = userName.getText().toString();
-        String pwd = password.getText().toString();
+        String username = userName.getText().toString().trim();
+        String pwd = password.getText().toString().trim();
 
         Map<String,String> params = new HashMap<>();
         params.put("msgId", UUID.randomUUID().toString());
@@ -235,6 +235,7 @@ public class LoginActivity extends BaseActivity{
                     public void onError(Call call, Exception e, int id) {
                         LoadingDialog.stopLoading();
                         e.printStackTrace();
+                        toast("网络异常，请检查你的网络设置");
                     }
 
                     @Override

@@ -102,7 +102,9 @@ public class PhoneActivity extends BaseActivity {
                 .execute(new StringCallback() {
                     @Override
                     public void onError(Call call, Exception e, int id) {
-
+                        toast("网络异常，请检查你的网络设置");
+                        countDownTimer.cancel();
+                        countDownTimer.onFinish();
                     }
 
                     @Override

@@ -52,6 +52,10 @@ public class SplashTest extends AccountTest {
 
         prefs().edit().putString("pwd", "wrong").commit();
         assertEquals(LoginActivity.class, splash());
+
+        backend.stop(); // no network: the login screen, not the splash for good
+        prefs().edit().putString("pwd", "123456").commit();
+        assertEquals(LoginActivity.class, splash());
     }
 
     private Class<?> splash() {

@@ -24,6 +24,7 @@ import com.zhy.http.okhttp.OkHttpUtils;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.lang.reflect.Field;
@@ -90,6 +91,23 @@ public class UpdateTest extends AccountTest {
         await(() -> shadowOf(about).peekNextStartedActivity() != null);
         assertFalse(dialog.isShowing());
         assertInstall(about);
+    }
+
+    @Test
+    public void aboutReportsAFailedDownload() {
+        AboutActivity about = build(AboutActivity.class, null);
+        about.findViewById(R.id.app_ver).performClick();
+        await(() -> ShadowDialog.getLatestDialog() != null);
+        TextView download = ShadowDialog.getLatestDialog().findViewById(R.id.tv_sure);
+        for (int fault : new int[]{404, 200}) { // an error page; a connection dropped half way
+            backend.apkFault = fault;
+            ShadowToast.reset();
+            download.performClick();
+            await(() -> ShadowToast.getLatestToast() != null);
+            assertEquals("文件下载失败", toastText());
+            assertTrue(download.isEnabled());
+        }
+        assertNull(shadowOf(about).peekNextStartedActivity());
     }
 
     private static Dialog updateDialog(LoginActivity login) {
