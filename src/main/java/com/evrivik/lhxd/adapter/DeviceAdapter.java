@@ -140,6 +140,8 @@ public class DeviceAdapter extends BaseAdapter{
 			holder.tvCharged.setText(new StringBuilder("").toString());
 			holder.tvTime.setText(new StringBuilder("").toString());
 			holder.tvTotalEle.setText(new StringBuilder("").toString());
+			holder.tvChargeUser.setText(new StringBuilder("").toString());
+			holder.tvFee.setText(new StringBuilder("").toString());
 			holder.tvGo.setVisibility(View.GONE);
 		}else {
 			holder.tvGo.setVisibility(View.VISIBLE);
@@ -158,7 +160,7 @@ public class DeviceAdapter extends BaseAdapter{
 			holder.tvCharged.setText(new StringBuilder("").append(terminalInfo.getKwh()).append("").toString());
 			holder.tvTime.setText(new StringBuilder("").append(AppUtils.convertTime(terminalInfo.getMin())).toString());
 			holder.tvTotalEle.setText(new StringBuilder("").append(terminalInfo.getTotal()).append("").toString());
-			holder.tvGo.setVisibility(View.GONE);
+			holder.tvGo.setVisibility(View.VISIBLE);
 			if (modeMain == 1){
 				holder.tvFee.setText(new StringBuilder("").append(terminalInfo.getPrice()).append("").toString());
 			}
@@ -224,6 +226,7 @@ public class DeviceAdapter extends BaseAdapter{
 	public int clickedPosition;
 	public DeviceAdapter.ViewHolder lastViewHolder;
 	public final void postModeParam(String modeStatus, final String modeMain){
+		final int position = clickedPosition;
 		JSONObject jsonObject = new JSONObject();
 		jsonObject.put("msgId", UUID.randomUUID().toString());
 		jsonObject.put("modeMain", modeMain);
@@ -241,6 +244,7 @@ public class DeviceAdapter extends BaseAdapter{
 				.execute(new StringCallback() {
 					@Override
 					public void onError(Call call, Exception e, int id) {
+						activity.toast("网络异常，请检查你的网络设置");
 					}
 
 					@Override
@@ -251,8 +255,8 @@ public class DeviceAdapter extends BaseAdapter{
 						if (code == 0){
 							activity.toast("");
 
-							devices.get(clickedPosition).setModeMain("1".equals(modeMain) ? 1L:0L);
-							bindViewHolder(lastViewHolder, clickedPosition);
+							devices.get(position).setModeMain("1".equals(modeMain) ? 1L:0L);
+							notifyDataSetChanged();
 
 						}else {
 							String msg = jsonObject.getString("msg");

@@ -67,6 +67,22 @@ public class AddTermTest extends AppTest {
         assertEquals("lhxd-654321", add.etName.getText().toString());
     }
 
+    @Test
+    public void codeShorterThanSixDigitsNamesPileWithWholeCode() throws Exception {
+        login("owner");
+        ScanActivity scan = build(ScanActivity.class, null);
+        scan.mZXingView.deliverDecodedText("http://203.0.113.10/download?sn=12345");
+        AddTermActivity add = (AddTermActivity) open(scan);
+        assertEquals("lhxd-12345", add.etName.getText().toString());
+
+        click(add.findViewById(R.id.iv_scan));
+        ShadowActivity.IntentForResult forScan = shadowOf(add).getNextStartedActivityForResult();
+        ScanActivity again = build(ScanActivity.class, forScan.intent);
+        again.mZXingView.deliverDecodedText("http://203.0.113.10/d?sn=987");
+        shadowOf(add).receiveResult(forScan.intent, shadowOf(again).getResultCode(), shadowOf(again).getResultIntent());
+        assertEquals("lhxd-987", add.etName.getText().toString());
+    }
+
     private static String submit(AddTermActivity add, String sn, String name) {
         ShadowToast.reset();
         if (sn != null) add.etSn.setText(sn);

@@ -23,6 +23,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import app.ui.widget.LoadingDialog;
+import app.util.AppUtils;
 import backend.Backend;
 
 public class PileTest extends AppTest {
@@ -116,6 +117,32 @@ public class PileTest extends AppTest {
         wheel(R.id.options4).setCurrentItem(3);
         dialog.findViewById(R.id.iv_sure).performClick();
         awaitText(pile.tvOpenTime, "08:00-20:30");
+    }
+
+    @Test
+    public void feeWithOneDecimalDigitPreselectsItsTenths() throws Exception {
+        openPile();
+        pile.pileDetail.getTerminalInfo().setFeeNormal("1.2");
+        pile.pileDetail.getTerminalInfo().setFeeLow("0.6");
+        click(pile.tvBuyoutPrice);
+        dialog = ShadowDialog.getLatestDialog();
+        assertEquals(4, wheel(R.id.options0).getCurrentItem());
+        click(pile.tvLowPrice);
+        dialog = ShadowDialog.getLatestDialog();
+        assertEquals(12, wheel(R.id.options0).getCurrentItem());
+    }
+
+    @Test
+    public void failedDetailLoadTellsOfNetworkAndRowsStayClosed() throws Exception {
+        login("owner");
+        AppUtils.SERVER = "http://127.0.0.1:1";
+        pile = build(PileActivity.class, new Intent(RuntimeEnvironment.getApplication(), PileActivity.class).putExtra("sn", Backend.PILE2));
+        await(() -> LoadingDialog.instance == null);
+        assertEquals("网络异常，请检查你的网络设置", toastText());
+        for (TextView row : new TextView[]{pile.tvBuyoutPrice, pile.tvLowPrice, pile.tvNameList, pile.tvOpenTime}) {
+            click(row);
+        }
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 
     private void openPile() throws Exception {

@@ -25,6 +25,8 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 
+import app.ui.widget.LoadingDialog;
+import app.util.AppUtils;
 import backend.Backend;
 
 public class TermManageTest extends AppTest {
@@ -95,6 +97,21 @@ public class TermManageTest extends AppTest {
         shadowOf(Looper.getMainLooper()).idle();
         drag(history.smartRefreshLayout, 20, 400);
         await(() -> history.listView.getCount() == 10 && !history.noMoreData);
+    }
+
+    @Test
+    public void historyRefreshesAfterFailedFirstLoad() throws Exception {
+        login("owner");
+        backend.setState(Backend.PILE1, "charging");
+        backend.setState(Backend.PILE1, "idle");
+        String server = AppUtils.SERVER;
+        AppUtils.SERVER = "http://127.0.0.1:1";
+        ChargeItemActivity history = build(ChargeItemActivity.class, new Intent(RuntimeEnvironment.getApplication(),
+                ChargeItemActivity.class).putExtra("sn", Backend.PILE1).putExtra("tname", "lhxd-000001"));
+        await(() -> LoadingDialog.instance == null);
+        AppUtils.SERVER = server;
+        drag(history.smartRefreshLayout, 20, 400);
+        await(() -> history.listView.getCount() == 1);
     }
 
     private static Dialog rename(TermManageActivity manage, String name) {

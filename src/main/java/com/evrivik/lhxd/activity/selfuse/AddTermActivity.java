@@ -80,7 +80,7 @@ public class AddTermActivity extends BaseActivity {
 		if (StringUtils.isNotBlank(sn)) {
 			etSn.setText(sn);
 			if (StringUtils.isNotBlank(sn)){
-				String substring = sn.substring(sn.length() - 6);
+				String substring = sn.substring(Math.max(0, sn.length() - 6));
 				etName.setText("lhxd-"+ substring);
 			}
 		}
@@ -131,6 +131,7 @@ public class AddTermActivity extends BaseActivity {
 					@Override
 					public void onError(Call call, Exception e, int id) {
 						LoadingDialog.stopLoading();
+						toast("网络异常，请检查你的网络设置");
 					}
 
 					@Override
@@ -166,7 +167,7 @@ public class AddTermActivity extends BaseActivity {
 			String sn = data.getStringExtra("imei");
 			etSn.setText(sn);
 			if (StringUtils.isNotBlank(sn)){
-				String substring = sn.substring(sn.length() - 6);
+				String substring = sn.substring(Math.max(0, sn.length() - 6));
 				etName.setText("lhxd-"+ substring);
 			}
 		}

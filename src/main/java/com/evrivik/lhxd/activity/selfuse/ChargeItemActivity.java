@@ -28,6 +28,7 @@ import app.ui.widget.LoadingDialog;
 
 import okhttp3.Call;
 
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import app.util.AppUtils;
@@ -134,6 +135,10 @@ public class ChargeItemActivity extends BaseActivity {
                                     smartRefreshLayout.finishLoadmore();
 
                                 }
+                                if (records == null) {
+                                    records = new ArrayList<>();
+                                    setupAdapter();
+                                }
                                 records.addAll(pageResult.getRecords());
                                 recordAdapter.notifyDataSetChanged();
                                 return;
@@ -145,6 +150,11 @@ public class ChargeItemActivity extends BaseActivity {
                                     smartRefreshLayout.finishRefresh();
                                 }
                             }
+                        } else if (smartRefreshLayout.isLoading()) {
+                            page--;
+                            smartRefreshLayout.finishLoadmore();
+                        } else if (smartRefreshLayout.isRefreshing()) {
+                            smartRefreshLayout.finishRefresh();
                         }
                         toast("暂无数据");
 
@@ -154,8 +164,10 @@ public class ChargeItemActivity extends BaseActivity {
                     public void onError(Call call, Exception e, int id) {
                         LoadingDialog.stopLoading();
 
-                        if (smartRefreshLayout.isLoading())
+                        if (smartRefreshLayout.isLoading()) {
+                            page--;
                             smartRefreshLayout.finishLoadmore(false);
+                        }
                         if (smartRefreshLayout.isRefreshing())
                             smartRefreshLayout.finishRefresh(false);
 

@@ -155,6 +155,7 @@ public class PileActivity extends BaseActivity {
                     @Override
                     public void onError(Call call, Exception e,int id) {
                         LoadingDialog.stopLoading();
+                        toast("网络异常，请检查你的网络设置");
                     }
 
                     @Override
@@ -189,6 +190,7 @@ public class PileActivity extends BaseActivity {
             @Override
             public void onError(Call call, Exception e,int id) {
                 LoadingDialog.stopLoading();
+                toast("网络异常，请检查你的网络设置");
             }
             @Override
             public void onResponse(String response, int id) {
@@ -281,6 +283,7 @@ public class PileActivity extends BaseActivity {
 
     @OnClick(R.id.ll_buyout_price)
     public void showBuyoutPrice(TextView view) {
+        if (pileDetail == null) return;
         final Dialog dialog = myShowDialog(R.layout.dialog_buyout_price,true);
         TextView title = (TextView) dialog.findViewById(R.id.tv_title);
         title.setText(getResources().getString(R.string.buyout_price));
@@ -308,7 +311,7 @@ public class PileActivity extends BaseActivity {
             if (feeNormal.contains(".")){
                 String[] array = feeNormal.split("\\.");
                 wheelView.setCurrentItem(Integer.parseInt(array[0]));
-                wheelView0.setCurrentItem(Integer.parseInt(array[1])/5);
+                wheelView0.setCurrentItem(Integer.parseInt((array[1] + "0").substring(0, 2))/5);
             }
         }
 
@@ -348,6 +351,7 @@ public class PileActivity extends BaseActivity {
 
     @OnClick(R.id.ll_low_price)
     public void showLowPrice(TextView view) {
+        if (pileDetail == null) return;
         final Dialog dialog = myShowDialog(R.layout.dialog_buyout_price,true);
         TextView title = (TextView) dialog.findViewById(R.id.tv_title);
         title.setText(getResources().getString(R.string.low_ele));
@@ -373,7 +377,7 @@ public class PileActivity extends BaseActivity {
             if (feeLow.contains(".")){
                 String[] split = feeLow.split("\\.");
                 wheelView.setCurrentItem(Integer.parseInt(split[0]));
-                wheelView0.setCurrentItem(Integer.parseInt(split[1])/5);
+                wheelView0.setCurrentItem(Integer.parseInt((split[1] + "0").substring(0, 2))/5);
             }
         }
 
@@ -469,6 +473,7 @@ public class PileActivity extends BaseActivity {
 
     @OnClick(R.id.ll_name_modal)
     public void showNameList(TextView view) {
+        if (pileDetail == null) return;
         final Dialog dialog = myShowDialog(R.layout.dialog_name_list,true);
         RadioGroup radioGroup = (RadioGroup) dialog.findViewById(R.id.radioGroup);
         ListView listView = (ListView) dialog.findViewById(R.id.list_view);
@@ -589,6 +594,7 @@ public class PileActivity extends BaseActivity {
 
     @OnClick(R.id.ll_open_time)
     public  void showOpenTime(TextView view){
+        if (pileDetail == null) return;
         final Dialog dialog = myShowDialog(R.layout.dialog_buyout_price,true);
         TextView title = (TextView) dialog.findViewById(R.id.tv_title);
         title.setText(getResources().getString(R.string.open_time));

@@ -77,7 +77,7 @@ public class TermManageActivity extends BaseActivity {
     @OnClick(R.id.charge_record)
     public void goChargeItem() {
         String sn = getIntent().getStringExtra("sn");
-        String tname = getIntent().getStringExtra("tname");
+        String tname = termName.getText().toString();
 
         Intent toChargeItem = new Intent(TermManageActivity.this, ChargeItemActivity.class);
         toChargeItem.putExtra("sn", sn);
@@ -139,6 +139,7 @@ public class TermManageActivity extends BaseActivity {
             @Override
             public void onError(Call call, Exception e, int i) {
                 LoadingDialog.stopLoading();
+                toast("网络异常，请检查你的网络设置");
             }
 
             @Override
