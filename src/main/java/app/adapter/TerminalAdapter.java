@@ -70,6 +70,7 @@ public class TerminalAdapter extends BaseAdapter {
             holder.name.setTextColor(Color.WHITE);
             holder.sn.setTextColor(Color.WHITE);
         }
+        holder.icon.setTag(position);
         holder.icon.setOnClickListener(clickListener);
         holder.name.setText(termBean.getName());
         holder.sn.setText(StringUtils.newBuilder("").append(String.valueOf(termBean.getSn())).append(")").toString());

@@ -53,7 +53,7 @@ public class OwnerResponseCallback extends StringCallback {
             } else {
                 List<Terminal> records = terminalPage.getRecords();
                 activity.termIndex = 0;
-                terminal = records.get(activity.termIndex);
+                terminal = records.isEmpty() ? null : records.get(activity.termIndex);
             }
 
             // The left button and the clickable title are available only when total is above 0.
@@ -64,7 +64,9 @@ public class OwnerResponseCallback extends StringCallback {
                 activity.titleMain.hiddenLeft();
                 activity.titleMain.setCenterEnable(false);
             }
-            activity.titleMain.setCenterText(terminal.getName());
+            if (terminal != null) {
+                activity.titleMain.setCenterText(terminal.getName());
+            }
             activity.terminals = terminalPage.getRecords();
             if (activity.fragments == null) {
                 activity.fragments = new ArrayList<>();

@@ -2,6 +2,7 @@ package com.evrivik.lhxd.owner;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -22,6 +23,7 @@ import com.evrivik.lhxd.activity.selfuse.MainActivity;
 import com.zhy.http.okhttp.OkHttpUtils;
 
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
@@ -30,6 +32,8 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 
+import app.util.AppUtils;
+import app.util.PreferencesHelper;
 import backend.Backend;
 
 public class MainActivityTest extends AppTest {
@@ -134,5 +138,38 @@ public class MainActivityTest extends AppTest {
         await(() -> "充电枪未连接".equals(text(main.termState)));
         assertEquals(View.VISIBLE, main.btnCharge.getVisibility());
         assertFalse(main.btnCharge.isEnabled());
+    }
+
+    /** Waits until the screens' loads and refreshes sent so far are answered and handled. */
+    private void awaitLoads(int loads) {
+        await(() -> backend.answered("/piles/terminals") == loads
+                && OkHttpUtils.getOkHttpClient().dispatcher().runningCallsCount() == 0);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void keptIndexPastTheEndFailedModeChangeAndNoPiles() throws Exception {
+        // a kept index past the end of the list falls back to the first pile
+        login(Backend.OWNER);
+        new PreferencesHelper(RuntimeEnvironment.getApplication(), "lhxd").putInt("term_index", 5);
+        MainActivity main = build(MainActivity.class, null);
+        awaitLoads(2);
+        assertEquals("lhxd-000001", text(main.titleMain.centerText));
+
+        // a mode change that cannot reach the server goes back to the pile's mode
+        String server = AppUtils.SERVER;
+        AppUtils.SERVER = "http://127.0.0.1:1";
+        main.seekBar.setProgress(0);
+        await(() -> "网络异常，请检查你的网络设置".equals(toastText()));
+        assertEquals(1, main.seekBar.getProgress());
+        AppUtils.SERVER = server;
+
+        // an account with no piles: the settings button has no pile to open
+        login(Backend.USER);
+        MainActivity none = build(MainActivity.class, null);
+        awaitLoads(4);
+        assertEquals(View.GONE, none.titleMain.leftButton.getVisibility());
+        none.titleMain.rightButton.performClick();
+        assertNull(nextActivity(none));
     }
 }

@@ -19,6 +19,7 @@ import com.evrivik.lhxd.activity.LoginActivity;
 import com.evrivik.lhxd.activity.fragment.MainFragment;
 import com.evrivik.lhxd.activity.selfuse.OwnerActivity;
 import com.evrivik.lhxd.view.SlipButton;
+import com.zhy.http.okhttp.OkHttpUtils;
 
 import org.junit.After;
 import org.junit.Test;
@@ -29,6 +30,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 
+import app.util.AppUtils;
 import backend.Backend;
 
 public class MainFragmentTest extends AppTest {
@@ -186,5 +188,27 @@ public class MainFragmentTest extends AppTest {
         assertEquals("预约时间段：22:30-06:00", text(reloaded.timeRange));
         awaitState(reloaded, "请插入充电枪");
         assertEquals(View.GONE, reloaded.btnCharge.getVisibility());
+    }
+
+    @Test
+    public void failedModeChangeAndRepliesAfterLeaving() {
+        MainFragment page = ownerPage();
+        // a mode change that cannot reach the server goes back to the pile's mode
+        String server = AppUtils.SERVER;
+        AppUtils.SERVER = "http://127.0.0.1:1";
+        page.seekBar.setProgress(1);
+        await(() -> "网络异常，请检查你的网络设置".equals(toastText()));
+        assertEquals(0, page.seekBar.getProgress());
+        assertTrue(text(page.chargeExplain).startsWith("即插即充"));
+
+        // a command and a mode change answered after the owner has left the screen
+        AppUtils.SERVER = server;
+        page.btnCharge.performClick();
+        page.seekBar.setProgress(1);
+        owner.pause().stop().destroy();
+        owner = null;
+        await(() -> backend.answered("/command") == 1 && backend.answered("/piles/editTerminalBusinessParameter") == 1
+                && OkHttpUtils.getOkHttpClient().dispatcher().runningCallsCount() == 0);
+        shadowOf(Looper.getMainLooper()).idle();
     }
 }

@@ -23,6 +23,7 @@ import com.evrivik.lhxd.activity.selfuse.AddTermActivity;
 import com.evrivik.lhxd.activity.selfuse.DevicesActivity;
 import com.evrivik.lhxd.activity.selfuse.OwnerActivity;
 import com.evrivik.lhxd.activity.share.ShareChargeActivity;
+import com.zhy.http.okhttp.OkHttpUtils;
 
 import org.junit.After;
 import org.junit.Test;
@@ -32,6 +33,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 
+import app.adapter.TerminalAdapter;
 import app.util.PreferencesHelper;
 import backend.Backend;
 
@@ -91,6 +93,17 @@ public class OwnerHomeTest extends AppTest {
 
         ListView list = pickFromTitle(home, 1);
         assertEquals(2, list.getCount());
+        // a row's selection icon tells a click listener its row
+        TerminalAdapter adapter = (TerminalAdapter) list.getAdapter();
+        int[] tapped = {-1};
+        adapter.clickListener = new TerminalAdapter.PositionClickListener() {
+            @Override
+            public void myOnClick(int position, View v) {
+                tapped[0] = position;
+            }
+        };
+        adapter.getView(1, null, list).findViewById(R.id.cur_term).performClick();
+        assertEquals(1, tapped[0]);
         assertEquals("lhxd-000002", title(home));
         assertEquals(1, home.viewPager.getCurrentItem());
         assertEquals(1, new PreferencesHelper(home, "lhxd").getInt("term_index"));
@@ -144,5 +157,17 @@ public class OwnerHomeTest extends AppTest {
         await(() -> owner.get().fragments.size() == 2);
         assertEquals("lhxd-000001", title(owner.get()));
         assertEquals(0, owner.get().viewPager.getCurrentItem());
+    }
+
+    @Test
+    public void accountWithoutPiles() throws Exception {
+        login(Backend.USER);
+        owner = Robolectric.buildActivity(OwnerActivity.class).setup();
+        await(() -> backend.answered("/piles/terminals") == 1
+                && OkHttpUtils.getOkHttpClient().dispatcher().runningCallsCount() == 0);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(0, owner.get().viewPager.getAdapter().getCount());
+        assertEquals("我的充电桩", title(owner.get()));
+        assertEquals(View.GONE, owner.get().titleMain.leftButton.getVisibility());
     }
 }

@@ -206,7 +206,7 @@ public class MainFragment extends Fragment {
                 .build().execute(new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {
-
+                ((OwnerActivity) context).toast("网络异常，请检查你的网络设置");
             }
 
             @Override
@@ -214,6 +214,7 @@ public class MainFragment extends Fragment {
                 JSONObject result = JSON.parseObject(response);
                 int code = result.getIntValue("code");
                 if (code == 0) {
+                    if (null == eleInfo) return;
                     eleInfo.setVisibility(View.GONE);
                     ivLogo.setVisibility(View.VISIBLE);
                     chargeInfo.setVisibility(View.GONE);
@@ -314,7 +315,9 @@ public class MainFragment extends Fragment {
                 .build().execute(new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {
-
+                ((OwnerActivity) context).toast("网络异常，请检查你的网络设置");
+                if (null == seekBar) return;
+                applySeekBarMode(terminal.getMode().intValue());
             }
 
             @Override
@@ -323,6 +326,7 @@ public class MainFragment extends Fragment {
                 JSONObject result = JSON.parseObject(response);
                 int code = result.getIntValue("code");
                 if (code == 0) {
+                    if (null == eleInfo) return;
                     terminal.setMode((long) mode);
                     modeExplain(terminal.getMode());
                     if (terminal.getMode() == 2) {

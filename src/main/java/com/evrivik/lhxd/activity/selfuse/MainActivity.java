@@ -141,6 +141,9 @@ public class MainActivity extends BaseActivity {
         titleMain.setRightBtnClickListener(new TitleView.OnRightClickListener() {
             @Override
             public void onClickListener(View v) {
+                if (terminals == null) {
+                    return;
+                }
                 Intent intent = new Intent(MainActivity.this, TermManageActivity.class);
                 Terminal terminal = terminals.get(termIndex);
                 intent.putExtra("tname", terminal.getName());
@@ -259,6 +262,13 @@ public class MainActivity extends BaseActivity {
                         if (code == 0) {
                             String d = jsonObject.getString("data");
                             TerminalPage terminalPage = JSON.parseObject(d, TerminalPage.class);
+                            if (terminalPage.getRecords().isEmpty()) {
+                                titleMain.hiddenLeft();
+                                return;
+                            }
+                            if (MainActivity.this.termIndex >= terminalPage.getRecords().size()) {
+                                MainActivity.this.termIndex = 0;
+                            }
                             Terminal terminal = (Terminal) terminalPage.getRecords().get(MainActivity.this.termIndex);
                             long total = terminalPage.getTotal();
                             if (total > 0) {
@@ -308,6 +318,7 @@ public class MainActivity extends BaseActivity {
                     @Override
                     public void onError(Call call, Exception e, int id) {
                         LoadingDialog.stopLoading();
+                        toast("网络异常，请检查你的网络设置");
                     }
                 });
     }
@@ -472,6 +483,7 @@ public class MainActivity extends BaseActivity {
 
                     @Override
                     public void onError(Call call, Exception e, int id) {
+                        toast("网络异常，请检查你的网络设置");
                     }
                 });
     }
@@ -529,11 +541,16 @@ public class MainActivity extends BaseActivity {
 
                     @Override
                     public void onError(Call call, Exception e, int id) {
+                        setSeekBarProgress(MainActivity.this, mode);
+                        toast("网络异常，请检查你的网络设置");
                     }
                 });
     }
 
     public void doRefresh() {
+        if (refreshTimer != null) {
+            refreshTimer.cancel();
+        }
         refreshTimer = null;
 
         refreshTimer = new Timer();
