@@ -42,6 +42,9 @@ public class ChargeRecordCallback extends StringCallback {
             } else {
                 activity.toast(activity.getResources().getString(R.string.no_more_data));
             }
+        } else {
+            String msg = jsonObject.getString("msg");
+            activity.handleRes(code, msg);
         }
     }
 }

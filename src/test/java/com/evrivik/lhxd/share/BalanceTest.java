@@ -28,6 +28,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.time.Duration;
 
 import app.ui.widget.LoadingDialog;
+import app.util.AppUtils;
 import backend.Backend;
 
 public class BalanceTest extends AppTest {
@@ -81,11 +82,22 @@ public class BalanceTest extends AppTest {
         assertEquals("1.0", child(withdrawal, 2));
         assertEquals("审核中", child(withdrawal, 3));
 
+        // the first load and a load-more fail on the network: a pull shows the list, the next load-more the page
+        String server = AppUtils.SERVER;
+        AppUtils.SERVER = "http://127.0.0.1:1";
         click(balance.findViewById(R.id.look_more));
         BalanceDetailsActivity details = (BalanceDetailsActivity) open(balance);
         await(() -> LoadingDialog.instance == null);
         ListView list = details.listView;
+        AppUtils.SERVER = server;
+        drag(list, 3000);
+        await(() -> LoadingDialog.instance == null && !details.smartRefreshLayout.isRefreshing());
         assertEquals(15, list.getAdapter().getCount());
+        AppUtils.SERVER = "http://127.0.0.1:1";
+        drag(list, -3000);
+        await(() -> LoadingDialog.instance == null && !details.smartRefreshLayout.isLoading());
+        AppUtils.SERVER = server;
+        drag(list, 300);
         drag(list, -3000);
         await(() -> LoadingDialog.instance == null && list.getAdapter().getCount() == 18);
         // the drag may end before the next page arrives, so the list need not show its end: ask the adapter

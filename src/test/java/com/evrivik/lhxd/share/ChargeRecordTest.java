@@ -13,14 +13,17 @@ import androidx.test.platform.app.InstrumentationRegistry;
 import com.alibaba.fastjson.JSONObject;
 import com.evrivik.lhxd.AppTest;
 import com.evrivik.lhxd.R;
+import com.evrivik.lhxd.activity.LoginActivity;
 import com.evrivik.lhxd.activity.share.BalanceActivity;
 import com.evrivik.lhxd.activity.share.ChargeRecordActivity;
 import com.evrivik.lhxd.activity.share.OrderInfoActivity;
 import com.evrivik.lhxd.activity.share.ShareChargeActivity;
 
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 
 import app.ui.widget.LoadingDialog;
+import app.util.AppUtils;
 import backend.Backend;
 
 public class ChargeRecordTest extends AppTest {
@@ -61,7 +64,14 @@ public class ChargeRecordTest extends AppTest {
         await(() -> LoadingDialog.instance == null);
         ListView list = records.listView;
         assertEquals(10, list.getAdapter().getCount());
+        // a load-more that fails on the network leaves the next one the same page
+        String server = AppUtils.SERVER;
+        AppUtils.SERVER = "http://127.0.0.1:1";
         drag(list, -2000);
+        await(() -> LoadingDialog.instance == null && !records.smartRefreshLayout.isLoading());
+        AppUtils.SERVER = server;
+        drag(list, 300);
+        drag(list, -310); // back onto the end at its last move, so the page's arrival asks for no more
         await(() -> LoadingDialog.instance == null && list.getAdapter().getCount() == 11);
         drag(list, 300);
         drag(list, -2000);
@@ -76,11 +86,32 @@ public class ChargeRecordTest extends AppTest {
     }
 
     @Test
+    public void expiredLoginOnRefreshAndOnOpen() throws Exception {
+        session(backend, login(Backend.USER), Backend.PILE2);
+        InstrumentationRegistry.getInstrumentation().setInTouchMode(true);
+        ChargeRecordActivity records = build(ChargeRecordActivity.class, null);
+        await(() -> LoadingDialog.instance == null && records.listView.getChildCount() == 1);
+        RuntimeEnvironment.getApplication().getSharedPreferences("lhxd", 0).edit().putString("token", "expired").commit();
+        drag(records.listView, 3000);
+        await(() -> LoadingDialog.instance == null && !records.smartRefreshLayout.isRefreshing());
+        ChargeRecordActivity again = build(ChargeRecordActivity.class, null);
+        await(() -> LoadingDialog.instance == null);
+        assertEquals("登录已失效，请重新登录", toastText());
+        assertEquals(LoginActivity.class, nextActivity(again));
+    }
+
+    @Test
     public void noRecordsAndSelfUseOrder() throws Exception {
-        login(Backend.USER);
-        build(ChargeRecordActivity.class, null);
+        String token = login(Backend.USER);
+        InstrumentationRegistry.getInstrumentation().setInTouchMode(true);
+        ChargeRecordActivity empty = build(ChargeRecordActivity.class, null);
         await(() -> LoadingDialog.instance == null);
         assertEquals("没有更多数据了", toastText());
+        // a charge ends meanwhile: a pull shows it
+        session(backend, token, Backend.PILE2);
+        drag(empty.listView, 3000);
+        await(() -> LoadingDialog.instance == null && !empty.smartRefreshLayout.isRefreshing());
+        assertEquals(1, empty.listView.getAdapter().getCount());
         session(backend, login(Backend.OWNER), Backend.PILE1);
         ChargeRecordActivity records = build(ChargeRecordActivity.class, null);
         await(() -> LoadingDialog.instance == null && records.listView.getChildCount() == 1);

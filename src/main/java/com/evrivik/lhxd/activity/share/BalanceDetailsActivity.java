@@ -125,6 +125,7 @@ public class BalanceDetailsActivity extends BaseActivity {
                        LoadingDialog.stopLoading();
                        if(smartRefreshLayout.isLoading()){
                            smartRefreshLayout.finishLoadmore(false);
+                           pageNo--;
                        }
                        if(smartRefreshLayout.isRefreshing()){
                            smartRefreshLayout.finishRefresh(false);
@@ -145,6 +146,11 @@ public class BalanceDetailsActivity extends BaseActivity {
                                if(smartRefreshLayout.isLoading()){
                                    smartRefreshLayout.finishLoadmore();
                                }
+                               if(adapter==null){
+                                   records=jsonarray;
+                                   setupAdapter();
+                                   return;
+                               }
                                records.addAll(jsonarray);
                                adapter.notifyDataSetChanged();
                                return;
@@ -157,6 +163,14 @@ public class BalanceDetailsActivity extends BaseActivity {
                                        smartRefreshLayout.finishRefresh();
                                    }
                                }
+                           }
+                       }else{
+                           if(smartRefreshLayout.isLoading()){
+                               smartRefreshLayout.finishLoadmore(false);
+                               pageNo--;
+                           }
+                           if(smartRefreshLayout.isRefreshing()){
+                               smartRefreshLayout.finishRefresh(false);
                            }
                        }
                        toast("暂无数据");

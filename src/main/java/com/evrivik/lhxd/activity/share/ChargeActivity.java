@@ -246,7 +246,7 @@ public class ChargeActivity extends BaseActivity {
                     BigDecimal bigDecimal = BigDecimal.valueOf(balance);
                     if (bigDecimal.compareTo(BigDecimal.ZERO) > 0) {
                         BigDecimal subtract = bigDecimal.subtract(totalPrice);
-                        Double round = subtract.setScale(2).doubleValue();
+                        Double round = subtract.setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue();
                         SpannableString styleSpan3 = new SpannableString(round + "元");
                         styleSpan3.setSpan(span, 0, styleSpan3.length() - 1, Spannable.SPAN_INCLUSIVE_INCLUSIVE);
                         tvBalance.setText(styleSpan3);
@@ -268,7 +268,7 @@ public class ChargeActivity extends BaseActivity {
 
             @Override
             public void onError(Call call, Exception e, int id) {
-
+                toast("网络异常，请检查你的网络设置");
             }
         });
     }
@@ -400,6 +400,7 @@ public class ChargeActivity extends BaseActivity {
             @Override
             public void onError(Call call, Exception e, int id) {
                 LoadingDialog.stopLoading();
+                toast("网络异常，请检查你的网络设置");
             }
         });
     }

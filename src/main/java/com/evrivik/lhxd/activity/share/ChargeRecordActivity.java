@@ -138,6 +138,11 @@ public class ChargeRecordActivity extends BaseActivity  {
                                 if (smartRefreshLayout.isLoading()) {
                                     smartRefreshLayout.finishLoadmore();
                                 }
+                                if (adapter == null) {
+                                    recordList = pageResult.getRecords();
+                                    setupAdapter();
+                                    return;
+                                }
                                 recordList.addAll(pageResult.getRecords());
                                 adapter.notifyDataSetChanged();
                                 return;
@@ -152,6 +157,14 @@ public class ChargeRecordActivity extends BaseActivity  {
                                 }
 
                             }
+                        } else {
+                            if (smartRefreshLayout.isLoading()) {
+                                smartRefreshLayout.finishLoadmore(false);
+                                currentPage--;
+                            }
+                            if (smartRefreshLayout.isRefreshing()) {
+                                smartRefreshLayout.finishRefresh(false);
+                            }
                         }
 
                         toast("暂无数据");
@@ -163,6 +176,7 @@ public class ChargeRecordActivity extends BaseActivity  {
 
                         if (smartRefreshLayout.isLoading()) {
                             smartRefreshLayout.finishLoadmore(false);
+                            currentPage--;
                         }
 
                         if (smartRefreshLayout.isRefreshing()) {

@@ -105,7 +105,7 @@ public class CrashoutActivity extends BaseActivity {
         etMoney.setText(availableMoney);
     }
 
-    @OnClick(2131230890)
+    @OnClick(R.id.ib_cancel)
     public void doCancelInput() {
         etMoney.setText("");
     }
