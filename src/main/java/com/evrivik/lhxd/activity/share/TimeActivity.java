@@ -65,6 +65,7 @@ public class TimeActivity extends BaseActivity {
                     tvTime.setText(s);
                     elapsedSeconds++;
                     if (elapsedSeconds > 15) {
+                        timer.cancel();
                         if("0".equals(toggleValue)){
                             String invoice = getIntent().getStringExtra("invoice");
                             if(StringUtils.isNotBlank(invoice)){
