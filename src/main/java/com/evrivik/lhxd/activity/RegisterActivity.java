@@ -120,12 +120,12 @@ public class RegisterActivity extends BaseActivity {
         if (countDownTimer != null) countDownTimer.cancel();
     }
 
-    @OnClick(2131231169)
+    @OnClick(R.id.tv_login)
     public void goLogin() {
         finishActivity();
     }
 
-    @OnClick(2131231180)
+    @OnClick(R.id.tv_next)
     public void validCode() {
         String validCode = etCode.getText().toString();
         if (!StringUtils.isBlank(validCode) && validCode.matches("\\d{4}")) {
