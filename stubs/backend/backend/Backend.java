@@ -167,15 +167,13 @@ public class Backend {
     void handle(HttpExchange ex) throws IOException {
         String path = ex.getRequestURI().getPath();
         byte[] out;
+        int status = 200;
         if (path.equals("/download/app.apk")) {
             out = apk;
             ex.getResponseHeaders().set("Content-Type", "application/vnd.android.package-archive");
             if (apkFault == 404) {
                 out = "<html>404 Not Found</html>".getBytes(StandardCharsets.UTF_8);
-                ex.sendResponseHeaders(404, out.length);
-                ex.getResponseBody().write(out);
-                ex.close();
-                return;
+                status = 404;
             } else if (apkFault == 200) {
                 ex.sendResponseHeaders(200, out.length);
                 ex.getResponseBody().write(out, 0, out.length / 2);
@@ -203,7 +201,7 @@ public class Backend {
             out = JSON.toJSONString(res).getBytes(StandardCharsets.UTF_8);
             ex.getResponseHeaders().set("Content-Type", "application/json;charset=utf-8");
         }
-        ex.sendResponseHeaders(200, out.length);
+        ex.sendResponseHeaders(status, out.length);
         try (OutputStream os = ex.getResponseBody()) {
             os.write(out);
         }

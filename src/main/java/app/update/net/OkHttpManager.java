@@ -96,10 +96,7 @@ public class OkHttpManager implements HttpManager {
             try {
                 long contentLength = response.body().contentLength();
                 inputStream = response.body().byteStream();
-                if (!response.isSuccessful()) {
-                    mainHandler.post(new FileFailureTask(new IOException("HTTP " + response.code())));
-                    return;
-                }
+                if (!response.isSuccessful()) throw new IOException("HTTP " + response.code());
                 outputStream = new FileOutputStream(file);
                 byte[] buf = new byte[8192];
                 int sum;
