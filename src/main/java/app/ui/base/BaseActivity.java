@@ -40,6 +40,9 @@ import app.util.PreferencesHelper;
  */
 public abstract class BaseActivity extends FragmentActivity {
 
+    /** The message for a request that could not reach the server, on the tips bar and in toasts. */
+    public static final String NET_ERROR = "网络异常，请检查你的网络设置";
+
     // 获取数据库
     public PreferencesHelper tracker;
 
@@ -156,7 +159,7 @@ public abstract class BaseActivity extends FragmentActivity {
         rl.addView(iv_left, rllp);
         //创建文本显示
         TextView tv_context = new TextView(this);
-        tv_context.setText("网络异常，请检查你的网络设置");
+        tv_context.setText(NET_ERROR);
         tv_context.setTextColor(Color.WHITE);
         tv_context.setTextSize(TypedValue.COMPLEX_UNIT_SP, 18);
         rllp = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);

@@ -105,7 +105,7 @@ public class NormalRegisterActivity extends BaseActivity {
                             public void onError(Call call, Exception e, int id) {
                                 LoadingDialog.stopLoading();
                                 e.printStackTrace();
-                                toast("网络异常，请检查你的网络设置");
+                                toast(NET_ERROR);
                             }
 
                             @Override

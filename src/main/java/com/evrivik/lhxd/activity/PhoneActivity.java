@@ -102,7 +102,7 @@ public class PhoneActivity extends BaseActivity {
                 .execute(new StringCallback() {
                     @Override
                     public void onError(Call call, Exception e, int id) {
-                        toast("网络异常，请检查你的网络设置");
+                        toast(NET_ERROR);
                         countDownTimer.cancel();
                         countDownTimer.onFinish();
                     }

@@ -120,7 +120,7 @@ public class SetPasswordActivity extends BaseActivity {
                     @Override
                     public void onError(Call call, Exception e, int id) {
                         LoadingDialog.stopLoading();
-                        toast("网络异常，请检查你的网络设置");
+                        toast(NET_ERROR);
                     }
                 });
 

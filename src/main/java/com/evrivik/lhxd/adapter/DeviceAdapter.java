@@ -25,6 +25,7 @@ import com.evrivik.lhxd.activity.selfuse.ChargeItemActivity;
 import com.evrivik.lhxd.activity.selfuse.DevicesActivity;
 import com.evrivik.lhxd.activity.share.OrderInfoActivity;
 
+import app.ui.base.BaseActivity;
 import app.adapter.DismissClickListener;
 import app.adapter.ShareAgreeClickListener;
 import app.data.model.StationInfo;
@@ -104,7 +105,6 @@ public class DeviceAdapter extends BaseAdapter{
 			public void onClick(View v) {
 				// 记住被点击的条目,请求成功后据此刷新
 				clickedPosition = position;
-				lastViewHolder = holder;
 				final StationInfo info = devices.get(clickedPosition);
 
 				Dialog dialog = activity.myShowDialog(R.layout.dialog_tips, true);
@@ -224,7 +224,6 @@ public class DeviceAdapter extends BaseAdapter{
 	}
 
 	public int clickedPosition;
-	public DeviceAdapter.ViewHolder lastViewHolder;
 	public final void postModeParam(String modeStatus, final String modeMain){
 		final int position = clickedPosition;
 		JSONObject jsonObject = new JSONObject();
@@ -244,7 +243,7 @@ public class DeviceAdapter extends BaseAdapter{
 				.execute(new StringCallback() {
 					@Override
 					public void onError(Call call, Exception e, int id) {
-						activity.toast("网络异常，请检查你的网络设置");
+						activity.toast(BaseActivity.NET_ERROR);
 					}
 
 					@Override

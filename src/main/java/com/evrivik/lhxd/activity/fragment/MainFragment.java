@@ -30,6 +30,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.bigkoo.pickerview.lib.WheelView;
 import com.evrivik.lhxd.R;
 import com.evrivik.lhxd.activity.selfuse.OwnerActivity;
+import app.ui.base.BaseActivity;
 import app.data.model.TerminalStatus;
 import app.ui.handler.RefreshHandler;
 import com.evrivik.lhxd.model.Terminal;
@@ -206,7 +207,7 @@ public class MainFragment extends Fragment {
                 .build().execute(new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {
-                ((OwnerActivity) context).toast("网络异常，请检查你的网络设置");
+                ((OwnerActivity) context).toast(BaseActivity.NET_ERROR);
             }
 
             @Override
@@ -315,7 +316,7 @@ public class MainFragment extends Fragment {
                 .build().execute(new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {
-                ((OwnerActivity) context).toast("网络异常，请检查你的网络设置");
+                ((OwnerActivity) context).toast(BaseActivity.NET_ERROR);
                 if (null == seekBar) return;
                 applySeekBarMode(terminal.getMode().intValue());
             }

@@ -138,7 +138,7 @@ public class AboutActivity extends BaseActivity {
 				.execute(new StringCallback() {
 					@Override
 					public void onError(Call call, Exception e, int id) {
-						toast("网络异常，请检查你的网络设置");
+						toast(NET_ERROR);
 					}
 
 					@Override
@@ -171,7 +171,7 @@ public class AboutActivity extends BaseActivity {
 				.execute(new StringCallback() {
 					@Override
 					public void onError(Call call, Exception e, int id) {
-						toast("网络异常，请检查你的网络设置");
+						toast(NET_ERROR);
 					}
 
 					@Override

@@ -131,7 +131,7 @@ public class AddTermActivity extends BaseActivity {
 					@Override
 					public void onError(Call call, Exception e, int id) {
 						LoadingDialog.stopLoading();
-						toast("网络异常，请检查你的网络设置");
+						toast(NET_ERROR);
 					}
 
 					@Override

@@ -318,7 +318,7 @@ public class MainActivity extends BaseActivity {
                     @Override
                     public void onError(Call call, Exception e, int id) {
                         LoadingDialog.stopLoading();
-                        toast("网络异常，请检查你的网络设置");
+                        toast(NET_ERROR);
                     }
                 });
     }
@@ -483,7 +483,7 @@ public class MainActivity extends BaseActivity {
 
                     @Override
                     public void onError(Call call, Exception e, int id) {
-                        toast("网络异常，请检查你的网络设置");
+                        toast(NET_ERROR);
                     }
                 });
     }
@@ -542,7 +542,7 @@ public class MainActivity extends BaseActivity {
                     @Override
                     public void onError(Call call, Exception e, int id) {
                         setSeekBarProgress(MainActivity.this, mode);
-                        toast("网络异常，请检查你的网络设置");
+                        toast(NET_ERROR);
                     }
                 });
     }

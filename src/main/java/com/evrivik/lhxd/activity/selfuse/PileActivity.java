@@ -155,7 +155,7 @@ public class PileActivity extends BaseActivity {
                     @Override
                     public void onError(Call call, Exception e,int id) {
                         LoadingDialog.stopLoading();
-                        toast("网络异常，请检查你的网络设置");
+                        toast(NET_ERROR);
                     }
 
                     @Override
@@ -190,7 +190,7 @@ public class PileActivity extends BaseActivity {
             @Override
             public void onError(Call call, Exception e,int id) {
                 LoadingDialog.stopLoading();
-                toast("网络异常，请检查你的网络设置");
+                toast(NET_ERROR);
             }
             @Override
             public void onResponse(String response, int id) {

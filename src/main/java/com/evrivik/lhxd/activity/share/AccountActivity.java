@@ -231,7 +231,7 @@ public class AccountActivity extends BaseActivity {
             @Override
             public void onError(Call call, Exception e, int i) {
                 LoadingDialog.stopLoading();
-                toast("网络异常，请检查你的网络设置");
+                toast(NET_ERROR);
             }
 
             @Override

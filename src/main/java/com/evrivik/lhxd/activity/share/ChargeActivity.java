@@ -268,7 +268,7 @@ public class ChargeActivity extends BaseActivity {
 
             @Override
             public void onError(Call call, Exception e, int id) {
-                toast("网络异常，请检查你的网络设置");
+                toast(NET_ERROR);
             }
         });
     }
@@ -400,7 +400,7 @@ public class ChargeActivity extends BaseActivity {
             @Override
             public void onError(Call call, Exception e, int id) {
                 LoadingDialog.stopLoading();
-                toast("网络异常，请检查你的网络设置");
+                toast(NET_ERROR);
             }
         });
     }

@@ -94,7 +94,7 @@ public class ShareChargeActivity extends BaseActivity {
 
             @Override
             public void onError(Call call, Exception e, int id) {
-                toast("网络异常，请检查你的网络设置");
+                toast(NET_ERROR);
             }
         });
     }
