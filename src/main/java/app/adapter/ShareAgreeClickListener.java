@@ -18,7 +18,7 @@ import app.data.model.StationInfo;
         public void onClick(View v) {
             if (device.getModeMain() == 0) {
                 if (checkBox.isChecked()) {
-                    adapter.activity.tracker.putBoolean("share_agree", true);
+                    adapter.activity.prefs.putBoolean("share_agree", true);
                     dialog.dismiss();
                     adapter.postModeParam(String.valueOf(device.getSn()), device.getModeMain() == 1 ? "0" : "1");
                 } else {

@@ -39,7 +39,7 @@ public class BalanceQueryCallback extends StringCallback {
             activity.tvUseMoney.setText(userInfo.getBalance());
             activity.tvFrozenMoney.setText(userInfo.getFrozenAmount());
 
-            activity.tracker.putString("balance", String.valueOf(userInfo.getBalance()));
+            activity.prefs.putString("balance", String.valueOf(userInfo.getBalance()));
         } else {
             String msg = jsonObject.getString("msg");
             activity.handleRes(code, msg);

@@ -44,7 +44,7 @@ public abstract class BaseActivity extends FragmentActivity {
     public static final String NET_ERROR = "网络异常，请检查你的网络设置";
 
     // 获取数据库
-    public PreferencesHelper tracker;
+    public PreferencesHelper prefs;
 
     /**
      * 获取布局ID
@@ -180,14 +180,14 @@ public abstract class BaseActivity extends FragmentActivity {
         //监听事件如果点击提示框跳转到设置页面
         rl.setOnClickListener(new NetTipsClickListener(this));
         // 获取数据库
-        tracker = new PreferencesHelper(this, "lhxd");
+        prefs = new PreferencesHelper(this, "lhxd");
         // 注入intent
         handleIntent(savedInstanceState, this.getIntent());
     }
 
 
     /**
-     * Hook for subclasses, empty by default. It runs last in onCreate, after tracker is created,
+     * Hook for subclasses, empty by default. It runs last in onCreate, after prefs is created,
      * so overrides can read preferences.
      */
     public void handleIntent(Bundle savedInstanceState, Intent intent) {

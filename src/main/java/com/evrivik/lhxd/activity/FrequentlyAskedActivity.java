@@ -48,7 +48,7 @@ public class FrequentlyAskedActivity extends BaseActivity {
         LoadingDialog.showLoading(this, "正在加载数据...");
         OkHttpUtils.get()
                 .url(AppUtils.SERVER + "/notice")
-                .addHeader("Authorization", String.format("Bearer %s", tracker.getString("token")))
+                .addHeader("Authorization", String.format("Bearer %s", prefs.getString("token")))
                 .build()
                 .execute(new FaqResponseCallback(this));
     }

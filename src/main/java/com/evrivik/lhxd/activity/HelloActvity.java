@@ -128,12 +128,12 @@ public class HelloActvity extends BaseActivity {
                         if (jsonObject.getIntValue("code") == 0) {
                             LoginResult loginResult = JSON.parseObject(jsonObject.getString("data"), LoginResult.class);
                             //save token
-                            tracker.putString("token", loginResult.getAccessToken());
+                            prefs.putString("token", loginResult.getAccessToken());
                             //save vip id
                             long vip_id = loginResult.getUser().getId();
-                            tracker.putLong("vip_id", loginResult.getUser().getId());
+                            prefs.putLong("vip_id", loginResult.getUser().getId());
                             //save balance
-                            tracker.putString("balance",String.valueOf(loginResult.getUser().getBalance()));
+                            prefs.putString("balance",String.valueOf(loginResult.getUser().getBalance()));
                             long deviceNum = loginResult.getUser().getDeviceNum();
                             intent = new Intent(HelloActvity.this,
                                     (0L < deviceNum) ? OwnerActivity.class : HomeActivity.class);

@@ -78,7 +78,7 @@ public class HomeActivity extends BaseActivity {
     public void checkCharge(){
         OkHttpUtils.get()
                 .url(AppUtils.SERVER + "/piles/checkCharging")
-                .addHeader("Authorization", String.format("Bearer %s", tracker.getString("token")))
+                .addHeader("Authorization", String.format("Bearer %s", prefs.getString("token")))
                 .build()
                 .execute(new StringCallback() {
                     @Override

@@ -117,7 +117,7 @@ public class DeviceAdapter extends BaseAdapter{
 				final CheckBox box = (CheckBox) dialog.findViewById(R.id.share_box);
 
 				if (info.getModeMain() == 0){
-					box.setChecked(activity.tracker.getBoolean("share_agree"));
+					box.setChecked(activity.prefs.getBoolean("share_agree"));
 					LinearLayout llAgreement = (LinearLayout) dialog.findViewById(R.id.ll_agreement);
 					llAgreement.setVisibility(View.VISIBLE);
 					TextView shareTxt = (TextView) dialog.findViewById(R.id.share_txt);

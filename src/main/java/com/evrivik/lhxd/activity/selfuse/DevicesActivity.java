@@ -36,7 +36,7 @@ public class DevicesActivity extends BaseActivity {
     public DeviceAdapter deviceAdapter;
     @Override
     public void handleIntent(Bundle savedInstanceState, Intent intent) {
-        tracker = new PreferencesHelper(this, "lhxd");
+        prefs = new PreferencesHelper(this, "lhxd");
 
         titleDevice.setLeftbtnClickListener(new TitleView.OnLeftClickListener() {
             @Override
@@ -50,7 +50,7 @@ public class DevicesActivity extends BaseActivity {
         devicesmap.put("pageSize", "10");
         OkHttpUtils.get()
                 .url(AppUtils.SERVER + "/piles/terminalDetails")
-                .addHeader("Authorization", String.format("Bearer %s", tracker.getString("token")))
+                .addHeader("Authorization", String.format("Bearer %s", prefs.getString("token")))
                 .params(devicesmap)
                 .build()
                 .execute(new DevicesResponseCallback(this));
@@ -62,7 +62,7 @@ public class DevicesActivity extends BaseActivity {
     }
 
     public final void setupList() {
-        deviceAdapter = new DeviceAdapter(this, devices, tracker.getString("token"));
+        deviceAdapter = new DeviceAdapter(this, devices, prefs.getString("token"));
         listView.setAdapter(deviceAdapter);
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override

@@ -225,7 +225,7 @@ public class AccountActivity extends BaseActivity {
         mapParam.put("tel", etPhone.getText().toString());
 
         OkHttpUtils.postString().url(AppUtils.SERVER + "/bank")
-                .addHeader("Authorization", String.format("Bearer %s", tracker.getString("token")))
+                .addHeader("Authorization", String.format("Bearer %s", prefs.getString("token")))
                 .mediaType(MediaType.parse("application/json; charset=utf-8")).content(JSON.toJSONString(mapParam))
                 .build().execute(new StringCallback() {
             @Override

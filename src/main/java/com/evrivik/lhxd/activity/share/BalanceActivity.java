@@ -99,7 +99,7 @@ public class BalanceActivity extends BaseActivity {
         LoadingDialog.showLoading(this, "正在加载数据");
         OkHttpUtils.get()
                 .url(AppUtils.SERVER + "/user")
-                .addHeader("Authorization", String.format("Bearer %s", tracker.getString("token")))
+                .addHeader("Authorization", String.format("Bearer %s", prefs.getString("token")))
                 .build()
                 .execute(new BalanceQueryCallback(this));
         final HashMap<String, String> params = new HashMap<>();
@@ -107,7 +107,7 @@ public class BalanceActivity extends BaseActivity {
         params.put("pageSize", "5");
         GetBuilder builder = OkHttpUtils.get()
                 .url(AppUtils.SERVER + "/paylog/page")
-                .addHeader("Authorization", String.format("Bearer %s", tracker.getString("token")));
+                .addHeader("Authorization", String.format("Bearer %s", prefs.getString("token")));
         builder.params(params)
                 .build()
                 .execute(new BillListCallback(this));
@@ -127,7 +127,7 @@ public class BalanceActivity extends BaseActivity {
         LoadingDialog.showLoading(this, "正在加载数据");
         OkHttpUtils.get()
                 .url(AppUtils.SERVER + "/bank")
-                .addHeader("Authorization", String.format("Bearer %s", tracker.getString("token")))
+                .addHeader("Authorization", String.format("Bearer %s", prefs.getString("token")))
                 .build()
                 .execute(new CrashoutWayCallback(this));
     }

@@ -81,7 +81,7 @@ public class BalanceDetailsActivity extends BaseActivity {
         LoadingDialog.showLoading(this,"正在加载数据");
         GetBuilder builder = OkHttpUtils.get()
                 .url(AppUtils.SERVER + "/paylog/page")
-                .addHeader("Authorization", String.format("Bearer %s", tracker.getString("token")));
+                .addHeader("Authorization", String.format("Bearer %s", prefs.getString("token")));
         final HashMap<String, String> params = new HashMap<>();
         params.put("current","1");
         params.put("pageSize","15");
@@ -116,7 +116,7 @@ public class BalanceDetailsActivity extends BaseActivity {
         System.out.println(new StringBuilder("pitem:").append(params.toString()).toString());
         GetBuilder builder = OkHttpUtils.get()
                 .url(AppUtils.SERVER + "/paylog/page")
-                .addHeader("Authorization", String.format("Bearer %s", tracker.getString("token")));
+                .addHeader("Authorization", String.format("Bearer %s", prefs.getString("token")));
         builder.params(params)
                .build()
                .execute(new StringCallback() {

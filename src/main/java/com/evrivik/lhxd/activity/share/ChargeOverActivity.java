@@ -80,7 +80,7 @@ public class ChargeOverActivity extends BaseActivity {
             System.out.println("url:" + url);
             OkHttpUtils.get()
                     .url(url)
-                    .addHeader("Authorization", String.format("Bearer %s", tracker.getString("token")))
+                    .addHeader("Authorization", String.format("Bearer %s", prefs.getString("token")))
                     .build()
                     .execute(new ChargeOrderDetailCallback(ChargeOverActivity.this));
         }

@@ -89,7 +89,7 @@ public class CrashoutActivity extends BaseActivity {
 
             OkHttpUtils.get()
                     .url(AppUtils.SERVER + "/bank")
-                    .addHeader("Authorization", String.format("Bearer %s", tracker.getString("token")))
+                    .addHeader("Authorization", String.format("Bearer %s", prefs.getString("token")))
                     .build()
                     .execute(new CrashoutWayFetchCallback(this));
 
@@ -150,7 +150,7 @@ public class CrashoutActivity extends BaseActivity {
 
         OkHttpUtils.postString()
                 .url(AppUtils.SERVER + "/pay/takeOut")
-                .addHeader("Authorization", String.format("Bearer %s", tracker.getString("token")))
+                .addHeader("Authorization", String.format("Bearer %s", prefs.getString("token")))
                 .mediaType(MediaType.parse("application/json; charset=utf-8"))
                 .content(params.toJSONString())
                 .build()
