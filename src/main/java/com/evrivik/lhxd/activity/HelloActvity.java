@@ -72,31 +72,31 @@ public class HelloActvity extends BaseActivity {
             TitleView title = mDialog.findViewById(R.id.title_privacy);
             title.hiddenLeft();
 
-            TextView priacyOne = (TextView)mDialog.findViewById(R.id.tv_privacy_one);
-            String pirvacy1 ="欢迎您访问云帆快充APP，当您使用我们的产品与/或服务时，我们可能会收集和使用您的相关信息。在您使用云帆快充各项产品或服务前，请您务必仔细阅读并透彻理解《云帆快充用户隐私政策》中我们对您的个人信息的处理规则，包括:";
-            final SpannableString spannableString = new SpannableString(pirvacy1);
+            TextView tvPrivacyOne = mDialog.findViewById(R.id.tv_privacy_one);
+            String privacyOneText ="欢迎您访问云帆快充APP，当您使用我们的产品与/或服务时，我们可能会收集和使用您的相关信息。在您使用云帆快充各项产品或服务前，请您务必仔细阅读并透彻理解《云帆快充用户隐私政策》中我们对您的个人信息的处理规则，包括:";
+            final SpannableString spannableString = new SpannableString(privacyOneText);
             PrivacySpan span = new PrivacySpan(this);
             spannableString.setSpan(span,76,88,Spannable.SPAN_INCLUSIVE_INCLUSIVE);
 
-            priacyOne.append(spannableString);
-            priacyOne.setMovementMethod(LinkMovementMethod.getInstance());
+            tvPrivacyOne.append(spannableString);
+            tvPrivacyOne.setMovementMethod(LinkMovementMethod.getInstance());
 
-            TextView priacyTwo = (TextView)mDialog.findViewById(R.id.tv_privacy_three);
-            String pirvacy2 ="如您同意《云帆快充用户隐私政策》和《用户协议》请点击“同意”开始使用我们的产品和服务，我们将按照法律法规要求，尽全力保护您的个人信息安全!"+
+            TextView tvPrivacyThree = mDialog.findViewById(R.id.tv_privacy_three);
+            String privacyThreeText ="如您同意《云帆快充用户隐私政策》和《用户协议》请点击“同意”开始使用我们的产品和服务，我们将按照法律法规要求，尽全力保护您的个人信息安全!"+
                     "如您不同意，将可能影响使用云帆快充的产品和服务。您后续也可以在APP内查看服务条款和隐私政策。";
-            final SpannableString spannableString2 = new SpannableString(pirvacy2);
+            final SpannableString spannableString2 = new SpannableString(privacyThreeText);
             spannableString2.setSpan(span,4,16,Spannable.SPAN_INCLUSIVE_INCLUSIVE);
             AgreementSpan span2 = new AgreementSpan(this);
             spannableString2.setSpan(span2,17,23,Spannable.SPAN_INCLUSIVE_INCLUSIVE);
 
-            priacyTwo.append(spannableString2);
-            priacyTwo.setMovementMethod(LinkMovementMethod.getInstance());
+            tvPrivacyThree.append(spannableString2);
+            tvPrivacyThree.setMovementMethod(LinkMovementMethod.getInstance());
 
-            Button mBntSure = (Button) mDialog.findViewById(R.id.btn_agree);
-            mBntSure.setOnClickListener(new DialogLoginClickListener(this,mDialog));
+            Button btnAgree = mDialog.findViewById(R.id.btn_agree);
+            btnAgree.setOnClickListener(new DialogLoginClickListener(this,mDialog));
 
-            Button mBntNo = (Button) mDialog.findViewById(R.id.btn_disagree);
-            mBntNo.setOnClickListener(new DialogCancelClickListener(this,mDialog));
+            Button btnDisagree = mDialog.findViewById(R.id.btn_disagree);
+            btnDisagree.setOnClickListener(new DialogCancelClickListener(this,mDialog));
         }
         else{
             timer.start();
@@ -130,7 +130,6 @@ public class HelloActvity extends BaseActivity {
                             //save token
                             prefs.putString("token", loginResult.getAccessToken());
                             //save vip id
-                            long vip_id = loginResult.getUser().getId();
                             prefs.putLong("vip_id", loginResult.getUser().getId());
                             //save balance
                             prefs.putString("balance",String.valueOf(loginResult.getUser().getBalance()));
