@@ -82,7 +82,7 @@ public class UpdateDialogFragment extends DialogFragment {
         btnCancel.setOnClickListener(v -> {
             dismiss();
             if (update_ignore.isChecked()) {
-                ((LoginActivity) getActivity()).ignoreApp(mVersionInfo.getVersionCode());
+                ((LoginActivity) getActivity()).ignoreVersion(mVersionInfo.getVersionCode());
             }
         });
         tvTitle.setText(mVersionInfo.getTitle());

@@ -148,10 +148,8 @@ public class LoginActivity extends BaseActivity{
                     FileUtils.installApk(this,new File(getCacheDir(), "lhxd.apk"));
                 } else {
                     Dialog dialog = myShowDialog(R.layout.dialog_tips, true);
-                    TextView content = ((TextView)dialog.findViewById(R.id.tv_content));
+                    TextView content = dialog.findViewById(R.id.tv_content);
                     content.setText("需要打开允许来自此来源，是否去设置中开启此权限？");
-
-                    TextView title = ((TextView) dialog.findViewById(R.id.tv_title));
 
                     ImageButton ib_cancel = dialog.findViewById(R.id.ib_cancel);
                     ib_cancel.setOnClickListener(view -> {
@@ -200,9 +198,9 @@ public class LoginActivity extends BaseActivity{
                                     int newVersionCode = jsonObject.getIntValue("versionCode");
                                     int versionCode = AppUtils.localVersionCode(LoginActivity.this);
                                     //获取已忽略的版本
-                                    int appVersion = prefs.getInt("ignore_version");
+                                    int ignoredVersion = prefs.getInt("ignore_version");
                                     //有更新且未被忽略
-                                    if ((newVersionCode > versionCode) && newVersionCode != appVersion) {
+                                    if ((newVersionCode > versionCode) && newVersionCode != ignoredVersion) {
                                         AppVersionInfoBean updateInfo = AppVersionInfoBean.parse(jsonObject);
                                         UpdateDialogFragment.show(LoginActivity.this, updateInfo);
                                     }
@@ -212,7 +210,7 @@ public class LoginActivity extends BaseActivity{
                     }
                 });
     }
-    public void ignoreApp(int version){
+    public void ignoreVersion(int version){
         prefs.putInt("ignore_version", version);
     }
 
