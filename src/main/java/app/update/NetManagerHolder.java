@@ -14,11 +14,11 @@ public class NetManagerHolder {
 
     public static HttpManager netManager = new OkHttpManager();
 
-    public HttpManager getINetManager() {
+    public HttpManager getNetManager() {
         return netManager;
     }
 
-    public void setINetManager(HttpManager netManager) {
+    public void setNetManager(HttpManager netManager) {
         NetManagerHolder.netManager = netManager;
     }
 }

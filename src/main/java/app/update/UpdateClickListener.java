@@ -28,8 +28,8 @@ public class UpdateClickListener implements View.OnClickListener {
     @Override
     public void onClick(final View v) {
         v.setEnabled(false); // 防止用户连续点击
-        final File apkFile = new File(dialog.getActivity().getCacheDir(), "lhxd." + "apk");
-        NetManagerHolder.getInstance().getINetManager().download(dialog.mVersionInfo.getUrl(), apkFile, new DownloadCallback() {
+        final File apkFile = new File(dialog.getActivity().getCacheDir(), "lhxd.apk");
+        NetManagerHolder.getInstance().getNetManager().download(dialog.mVersionInfo.getUrl(), apkFile, new DownloadCallback() {
             @Override
             public void onSuccess(final File file) {
                 v.setEnabled(true);
@@ -39,13 +39,12 @@ public class UpdateClickListener implements View.OnClickListener {
                 Log.d("UpdateVersionDialog", "md5 = " + realMd5);
                 if (realMd5 != null && realMd5.equals(dialog.mVersionInfo.getMd5())) { // 判断md5的值相等, 开启安装界面
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-                        boolean b = dialog.getActivity().getPackageManager().canRequestPackageInstalls();
+                        boolean haveInstallPermission = dialog.getActivity().getPackageManager().canRequestPackageInstalls();
                         FragmentActivity activity = dialog.getActivity();
-                        if (b) {
+                        if (haveInstallPermission) {
                             FileUtils.installApk(activity, file);
                         } else {
-                            LoginActivity activity1 = (LoginActivity) activity;
-                            activity1.toInstallPermissionSettingIntent();
+                            ((LoginActivity) activity).toInstallPermissionSettingIntent();
                         }
                     } else {
                         FileUtils.installApk(dialog.getActivity(), file);

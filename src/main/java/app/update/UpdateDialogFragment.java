@@ -74,11 +74,11 @@ public class UpdateDialogFragment extends DialogFragment {
         getDialog().getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         View view = inflater.inflate(R.layout.dialog_update_app_version, container, false);
 
-        TextView tvTitle = (TextView) view.findViewById(R.id.tv_title);
-        TextView tvContent = (TextView) view.findViewById(R.id.tv_content);
-        CheckBox update_ignore = (CheckBox) view.findViewById(R.id.update_ignore);
-        Button btnUpgrade = (Button) view.findViewById(R.id.btn_update);
-        Button btnCancel = (Button) view.findViewById(R.id.btn_cancel);
+        TextView tvTitle = view.findViewById(R.id.tv_title);
+        TextView tvContent = view.findViewById(R.id.tv_content);
+        CheckBox update_ignore = view.findViewById(R.id.update_ignore);
+        Button btnUpgrade = view.findViewById(R.id.btn_update);
+        Button btnCancel = view.findViewById(R.id.btn_cancel);
         btnCancel.setOnClickListener(v -> {
             dismiss();
             if (update_ignore.isChecked()) {
@@ -118,7 +118,7 @@ public class UpdateDialogFragment extends DialogFragment {
     public void onDismiss(DialogInterface dialog) {
         super.onDismiss(dialog);
         Log.d("tag", "onDismiss: ");
-        NetManagerHolder.getInstance().getINetManager().cancel(this);
+        NetManagerHolder.getInstance().getNetManager().cancel(this);
     }
 
 }

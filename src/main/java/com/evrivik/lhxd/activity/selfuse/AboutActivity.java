@@ -229,7 +229,7 @@ public class AboutActivity extends BaseActivity {
 	public void downloadApk(final Dialog dialog, final TextView downloadBtn, View v) {
 		v.setEnabled(false);
 		final File apk = new File(AboutActivity.this.getCacheDir(),"lhxd.apk");
-		NetManagerHolder.getInstance().getINetManager().download(
+		NetManagerHolder.getInstance().getNetManager().download(
 				versionInfo.getUrl(),
 				apk,
 				new ApkDownloadCallback(
