@@ -99,9 +99,8 @@ public class OkHttpManager implements HttpManager {
                 if (!response.isSuccessful()) throw new IOException("HTTP " + response.code());
                 outputStream = new FileOutputStream(file);
                 byte[] buf = new byte[8192];
-                int sum;
+                int sum = 0;
                 int len;
-                sum = 0;
                 while (!call.isCanceled() && (len = inputStream.read(buf)) != -1) {
                     outputStream.write(buf, 0, len);
                     outputStream.flush();

@@ -31,15 +31,13 @@ public class AppVersionInfoBean implements Serializable {
      * without versionCode gives version 0.
      */
     public static AppVersionInfoBean parse(JSONObject json) {
-        AppVersionInfoBean app = null;
         String description = json.getString("description");
         String downloadUrl = json.getString("downloadUrl");
         String md5 = json.getString("md5");
         int versionCode = json.getIntValue("versionCode");
         String versionName = json.getString("versionName");
         // The title is always the fixed 发现新版本 text; only the other fields come from the JSON.
-        app = new AppVersionInfoBean("发现新版本", description, downloadUrl, md5, versionCode, versionName);
-        return app;
+        return new AppVersionInfoBean("发现新版本", description, downloadUrl, md5, versionCode, versionName);
     }
 
     public String getContent() {
