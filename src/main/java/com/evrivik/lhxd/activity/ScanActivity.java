@@ -60,8 +60,8 @@ public class ScanActivity extends BaseActivity implements QRCodeView.Delegate {
     }
 
     @Override
-    public void onCreate(Bundle arg0) {
-        super.onCreate(arg0);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         ButterKnife.bind(this);
     }
 
@@ -135,10 +135,10 @@ public class ScanActivity extends BaseActivity implements QRCodeView.Delegate {
                 String chargingId = result.substring(result.indexOf("=")+1);
                 if(chargingSn != null && !chargingId.equals(chargingSn)) {     //用户同一时间只能在一个设备上进行充电
                     // 点击充电时传过来的charingSn与扫描得到的不一致
-                    final Dialog dialog = myShowDialog(com.evrivik.lhxd.R.layout.dialog_tips, true);
-                    ImageButton ib_cancel = (ImageButton) dialog.findViewById(com.evrivik.lhxd.R.id.ib_cancel);
-                    TextView tv_content = (TextView) dialog.findViewById(com.evrivik.lhxd.R.id.tv_content);
-                    TextView tv_sure = (TextView) dialog.findViewById(com.evrivik.lhxd.R.id.tv_sure);
+                    final Dialog dialog = myShowDialog(R.layout.dialog_tips, true);
+                    ImageButton ib_cancel = dialog.findViewById(R.id.ib_cancel);
+                    TextView tv_content = dialog.findViewById(R.id.tv_content);
+                    TextView tv_sure = dialog.findViewById(R.id.tv_sure);
 
                     tv_content.setText("您当前正在充电中，每位用户同时只能使用一台设备。");
 
@@ -150,7 +150,7 @@ public class ScanActivity extends BaseActivity implements QRCodeView.Delegate {
                 LoadingDialog.showLoading(this, "");
                 HashMap<String, String> params = new HashMap<>();
                 params.put("msgId", UUID.randomUUID().toString());
-                params.put("", String.valueOf(chargingId));
+                params.put("", chargingId);
 
                 OkHttpUtils.get()
                             .url(AppUtils.SERVER + "/piles/checkTerminal")
@@ -164,15 +164,15 @@ public class ScanActivity extends BaseActivity implements QRCodeView.Delegate {
         finishActivity();
     }
 
-    public static void startFaultTip(ScanActivity scanActivity, String status, String chargingNumber, int deviceType) {
-        scanActivity.startFaultTipActivity(status, chargingNumber, deviceType);
+    public static void startFaultTip(ScanActivity scanActivity, String sn, String tel, int state) {
+        scanActivity.startFaultTipActivity(sn, tel, state);
     }
 
-    public final void startFaultTipActivity(String status, String chargingNumber, int deviceType) {
+    public final void startFaultTipActivity(String sn, String tel, int state) {
         Intent intent = new Intent(this, FaultTipActivity.class);
-        intent.putExtra("", status);
-        intent.putExtra("", chargingNumber);
-        intent.putExtra("state", deviceType);
+        intent.putExtra("", sn);
+        intent.putExtra("", tel);
+        intent.putExtra("state", state);
         startActivity(intent);
         finishActivity();
     }

@@ -14,9 +14,9 @@ import com.evrivik.lhxd.R;
 public class ScanActivity_ViewBinding implements Unbinder {
   public ScanActivity target;
 
-  public View ibLightView;;
+  public View ibLightView;
 
-  public View backView;;
+  public View backView;
 
   public ScanActivity_ViewBinding(ScanActivity target) {
     this(target, target.getWindow().getDecorView());
