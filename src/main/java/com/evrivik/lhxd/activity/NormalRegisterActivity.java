@@ -111,8 +111,8 @@ public class NormalRegisterActivity extends BaseActivity {
                             @Override
                             public void onResponse(String string, int id) {
                                 LoadingDialog.stopLoading();
-                                JSONObject data = JSON.parseObject(string);
-                                int code = data.getIntValue("code");
+                                JSONObject jsonObject = JSON.parseObject(string);
+                                int code = jsonObject.getIntValue("code");
                                 if (code == 0){
                                     toast("注册成功");
                                     prefs.putString("account", vipName);
@@ -120,8 +120,8 @@ public class NormalRegisterActivity extends BaseActivity {
                                     startActivity(new Intent(NormalRegisterActivity.this, LoginActivity.class));
                                     finishActivity();
                                 }else{
-                                    String errroMsg = data.getString("msg");
-                                    handleRes(code, errroMsg);
+                                    String errorMsg = jsonObject.getString("msg");
+                                    handleRes(code, errorMsg);
                                 }
                             }
                         });

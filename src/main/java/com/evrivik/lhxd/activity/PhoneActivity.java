@@ -137,7 +137,6 @@ public class PhoneActivity extends BaseActivity {
         }
         LoadingDialog.showLoading(this, "正在验证...");
 
-        String phoneTel = userName.getText().toString();
         HashMap<String, Object> params = new HashMap<>();
         params.put("msgId", UUID.randomUUID());
         params.put("loginName", phoneNumber);

@@ -15,13 +15,13 @@ import com.evrivik.lhxd.view.TitleView;
 public class RegisterActivity_ViewBinding implements Unbinder {
   public RegisterActivity target;
 
-  public View tvCodeView;;
+  public View tvCodeView;
 
-  public View tvNormalRegView;;
+  public View tvNormalRegView;
 
-  public View tvLoginView;;
+  public View tvLoginView;
 
-  public View tvNextView;;
+  public View tvNextView;
 
   public RegisterActivity_ViewBinding(RegisterActivity target) {
     this(target, target.getWindow().getDecorView());

@@ -13,7 +13,7 @@ import com.evrivik.lhxd.view.TitleView;
 public class SetPasswordActivity_ViewBinding implements Unbinder {
   public SetPasswordActivity target;
 
-  public View btnRegisterView;;
+  public View btnRegisterView;
 
   public SetPasswordActivity_ViewBinding(SetPasswordActivity target) {
     this(target, target.getWindow().getDecorView());
