@@ -36,8 +36,8 @@ public class FrequentlyAskedActivity extends BaseActivity {
 
     @Override
     public void handleIntent(Bundle savedInstanceState, Intent intent) {
-        titleFaq = (TitleView) findViewById(R.id.title_faq);
-        listView = (ListView) findViewById(R.id.list_view);
+        titleFaq = findViewById(R.id.title_faq);
+        listView = findViewById(R.id.list_view);
         titleFaq.setLeftbtnClickListener(new TitleView.OnLeftClickListener() {
             @Override
             public void onClickListener(View view) {
