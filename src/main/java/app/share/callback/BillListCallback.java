@@ -31,14 +31,13 @@ public class BillListCallback extends StringCallback {
         JSONObject jsonObject = JSON.parseObject(response);
         int code = jsonObject.getIntValue("code");
         if (code == 0) {
-            JSONObject jsonObject1 = jsonObject.getJSONObject("data");
-            JSONArray records = jsonObject1.getJSONArray("records");
+            JSONObject data = jsonObject.getJSONObject("data");
+            JSONArray records = data.getJSONArray("records");
             activity.llBill.removeAllViews();
             // 最多显示 5 条账单
             int count = records.size() > 5 ? 5 : records.size();
             for (int i = 0; i < count; i++) {
-                JSONObject extract = records.getJSONObject(i);
-                activity.createBillView(extract);
+                activity.createBillView(records.getJSONObject(i));
             }
         } else {
             String msg = jsonObject.getString("msg");

@@ -43,7 +43,7 @@ public class CrashoutWayCallback extends StringCallback {
             activity.startActivity(intent);
         } else if (code == 50001) {
             //未设置提现账号
-            BalanceActivity.showTipsDialog2(activity, "您当前还未设置提现帐户，去设置?");
+            BalanceActivity.showSetAccountDialog(activity, "您当前还未设置提现帐户，去设置?");
         } else {
             String msg = jsonObject.getString("msg");
             activity.handleRes(code, msg);

@@ -62,17 +62,16 @@ public class BalanceActivity extends BaseActivity {
         return R.layout.activity_balance;
     }
 
-    public static void showTipsDialog2(final BalanceActivity context, String message) {
+    public static void showSetAccountDialog(final BalanceActivity context, String message) {
         Dialog noticeDialog = context.myShowDialog(R.layout.dialog_tips, true);
-        TextView tv_content = (TextView) noticeDialog.findViewById(R.id.tv_content);
+        TextView tv_content = noticeDialog.findViewById(R.id.tv_content);
         tv_content.setText(message);
-        TextView tv_title = (TextView) noticeDialog.findViewById(R.id.tv_title);
-        ImageButton ib_cancel = (ImageButton) noticeDialog.findViewById(R.id.ib_cancel);
+        ImageButton ib_cancel = noticeDialog.findViewById(R.id.ib_cancel);
         ib_cancel.setOnClickListener(v -> {
                     noticeDialog.dismiss();
                 }
         );
-        TextView tv_sure = (TextView) noticeDialog.findViewById(R.id.tv_sure);
+        TextView tv_sure = noticeDialog.findViewById(R.id.tv_sure);
         tv_sure.setOnClickListener(v -> {
                     noticeDialog.dismiss();
                     Intent intent = new Intent(context, AccountActivity.class);
@@ -122,7 +121,6 @@ public class BalanceActivity extends BaseActivity {
     @OnClick(R.id.tv_crash_out)
     public void doWithdrawal() {
         BigDecimal useMoney = BigDecimal.valueOf(Double.parseDouble(tvUseMoney.getText().toString()));
-        String fee = tvFrozenMoney.getText().toString();
 
         LoadingDialog.showLoading(this, "正在加载数据");
         OkHttpUtils.get()

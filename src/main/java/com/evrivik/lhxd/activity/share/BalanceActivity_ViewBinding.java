@@ -15,11 +15,11 @@ import com.evrivik.lhxd.view.TitleView;
 public class BalanceActivity_ViewBinding implements Unbinder {
   public BalanceActivity target;
 
-  public View view2131231191;
+  public View viewRecharge;
 
-  public View view2131230939;
+  public View viewLookMore;
 
-  public View view2131231156;
+  public View viewCrashOut;
 
   public BalanceActivity_ViewBinding(BalanceActivity target) {
     this(target, target.getWindow().getDecorView());
@@ -35,7 +35,7 @@ public class BalanceActivity_ViewBinding implements Unbinder {
     target.llBill = Utils.findRequiredViewAsType(source, R.id.ll_bill, "field 'llBill'", LinearLayout.class);
     target.tvFrozenMoney = Utils.findRequiredViewAsType(source, R.id.tv_frozen_money, "field 'tvFrozenMoney'", TextView.class);
     view = Utils.findRequiredView(source, R.id.tv_recharge, "method 'goRecharge'");
-    view2131231191 = view;
+    viewRecharge = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -43,7 +43,7 @@ public class BalanceActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.look_more, "method 'goDetail'");
-    view2131230939 = view;
+    viewLookMore = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -51,7 +51,7 @@ public class BalanceActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.tv_crash_out, "method 'doWithdrawal'");
-    view2131231156 = view;
+    viewCrashOut = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -72,11 +72,11 @@ public class BalanceActivity_ViewBinding implements Unbinder {
     target.llBill = null;
     target.tvFrozenMoney = null;
 
-    view2131231191.setOnClickListener(null);
-    view2131231191 = null;
-    view2131230939.setOnClickListener(null);
-    view2131230939 = null;
-    view2131231156.setOnClickListener(null);
-    view2131231156 = null;
+    viewRecharge.setOnClickListener(null);
+    viewRecharge = null;
+    viewLookMore.setOnClickListener(null);
+    viewLookMore = null;
+    viewCrashOut.setOnClickListener(null);
+    viewCrashOut = null;
   }
 }
