@@ -13,12 +13,12 @@ import com.evrivik.lhxd.view.TitleView;
 public class ShareChargeActivity_ViewBinding implements Unbinder {
     public ShareChargeActivity target;
 
-    public View view2131230933;
-    public View view2131230932;
-    public View view2131230929;
-    public View view2131230935;
-    public View view2131230934;
-    public View view2131230893;
+    public View viewCharging;
+    public View viewChargeRecord;
+    public View viewBalanceRecharge;
+    public View viewPhone;
+    public View viewHelp;
+    public View viewScan;
 
     public ShareChargeActivity_ViewBinding(ShareChargeActivity target) {
         this(target, target.getWindow().getDecorView());
@@ -31,7 +31,7 @@ public class ShareChargeActivity_ViewBinding implements Unbinder {
         target.titleCenter = Utils.findRequiredViewAsType(source, R.id.title_center, "field 'titleCenter'", TitleView.class);
         view = Utils.findRequiredView(source, R.id.ll_charging, "field 'llCharging' and method 'goCharge'");
         target.llCharging = Utils.castView(view, R.id.ll_charging, "field 'llCharging'", LinearLayout.class);
-        view2131230933 = view;
+        viewCharging = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
@@ -39,7 +39,7 @@ public class ShareChargeActivity_ViewBinding implements Unbinder {
             }
         });
         view = Utils.findRequiredView(source, R.id.ll_charge_record, "method 'goChargeRecord'");
-        view2131230932 = view;
+        viewChargeRecord = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
@@ -47,7 +47,7 @@ public class ShareChargeActivity_ViewBinding implements Unbinder {
             }
         });
         view = Utils.findRequiredView(source, R.id.ll_balance_recharge, "method 'goBalance'");
-        view2131230929 = view;
+        viewBalanceRecharge = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
@@ -55,7 +55,7 @@ public class ShareChargeActivity_ViewBinding implements Unbinder {
             }
         });
         view = Utils.findRequiredView(source, R.id.ll_phone, "method 'dialPhone'");
-        view2131230935 = view;
+        viewPhone = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
@@ -63,7 +63,7 @@ public class ShareChargeActivity_ViewBinding implements Unbinder {
             }
         });
         view = Utils.findRequiredView(source, R.id.ll_help, "method 'goHelp'");
-        view2131230934 = view;
+        viewHelp = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
@@ -71,7 +71,7 @@ public class ShareChargeActivity_ViewBinding implements Unbinder {
             }
         });
         view = Utils.findRequiredView(source, R.id.ib_scan, "method 'goScan'");
-        view2131230893 = view;
+        viewScan = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
@@ -91,17 +91,17 @@ public class ShareChargeActivity_ViewBinding implements Unbinder {
         target.titleCenter = null;
         target.llCharging = null;
 
-        view2131230933.setOnClickListener(null);
-        view2131230933 = null;
-        view2131230932.setOnClickListener(null);
-        view2131230932 = null;
-        view2131230929.setOnClickListener(null);
-        view2131230929 = null;
-        view2131230935.setOnClickListener(null);
-        view2131230935 = null;
-        view2131230934.setOnClickListener(null);
-        view2131230934 = null;
-        view2131230893.setOnClickListener(null);
-        view2131230893 = null;
+        viewCharging.setOnClickListener(null);
+        viewCharging = null;
+        viewChargeRecord.setOnClickListener(null);
+        viewChargeRecord = null;
+        viewBalanceRecharge.setOnClickListener(null);
+        viewBalanceRecharge = null;
+        viewPhone.setOnClickListener(null);
+        viewPhone = null;
+        viewHelp.setOnClickListener(null);
+        viewHelp = null;
+        viewScan.setOnClickListener(null);
+        viewScan = null;
     }
 }
