@@ -50,7 +50,7 @@ public class PayCallback extends StringCallback {
                     msg.what = 2000;
                     msg.obj = result;
 
-                    activity.payHelper.sendMessage(msg);
+                    activity.payHandler.sendMessage(msg);
                 }
             };
 

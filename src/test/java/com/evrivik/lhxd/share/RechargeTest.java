@@ -96,7 +96,7 @@ public class RechargeTest extends AppTest {
         Message msg = new Message();
         msg.what = 2000;
         msg.obj = raw;
-        recharge.payHelper.sendMessage(msg);
+        recharge.payHandler.sendMessage(msg);
         await(() -> nextActivity(recharge) != null);
         return (RechargeResultActivity) open(recharge);
     }

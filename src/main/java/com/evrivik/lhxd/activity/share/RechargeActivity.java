@@ -58,7 +58,7 @@ public class RechargeActivity extends BaseActivity {
     public PayReq payReq = null;//微信客户端支付请求
     public CountDownTimer payCountDown;   //支付倒计时
     public int countdownSeconds = 10;//支付倒计时秒数
-    public PayResultHandler payHelper;
+    public PayResultHandler payHandler;
 
     public PreferencesHelper userPrefs;
 
@@ -67,7 +67,7 @@ public class RechargeActivity extends BaseActivity {
 
         userPrefs = new PreferencesHelper(this,"");
         payReq = new PayReq();
-        payHelper = new PayResultHandler(this);
+        payHandler = new PayResultHandler(this);
         rlFifty.setBackgroundResource(R.drawable.block_green);
         ivFifty.setVisibility(View.VISIBLE);
         tvPayMoney.setText("50");
@@ -125,7 +125,7 @@ public class RechargeActivity extends BaseActivity {
         }
     }
 
-    @OnClick({R.id.rl_five,R.id.rl_ten,R.id.rl_fifty,R.id.rl_hundred,R.id.rl_three_hundred,R.id.rl_five_hundred}) public void setetedMoney(View view){
+    @OnClick({R.id.rl_five,R.id.rl_ten,R.id.rl_fifty,R.id.rl_hundred,R.id.rl_three_hundred,R.id.rl_five_hundred}) public void selectedMoney(View view){
         rlFive.setBackgroundResource(R.drawable.stroke_white);
         ivFive.setVisibility(View.GONE);
         rlTen.setBackgroundResource(R.drawable.stroke_white);

@@ -36,58 +36,58 @@ public class RechargeActivity_ViewBinding implements Unbinder {
 
     target.titleRecharge = Utils.findRequiredViewAsType(source, R.id.title_recharge, "field 'titleRecharge'", TitleView.class);
     View view;
-    view = Utils.findRequiredView(source, R.id.rl_five, "field 'rlFive' and method 'setetedMoney'");
+    view = Utils.findRequiredView(source, R.id.rl_five, "field 'rlFive' and method 'selectedMoney'");
     target.rlFive = Utils.castView(view, R.id.rl_five, "field 'rlFive'", RelativeLayout.class);
     rlFiveClick = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
-        target.setetedMoney(p0);
+        target.selectedMoney(p0);
       }
     });
-    view = Utils.findRequiredView(source, R.id.rl_ten, "field 'rlTen' and method 'setetedMoney'");
+    view = Utils.findRequiredView(source, R.id.rl_ten, "field 'rlTen' and method 'selectedMoney'");
     target.rlTen = Utils.castView(view, R.id.rl_ten, "", RelativeLayout.class);
     rlTenClick = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
-        target.setetedMoney(p0);
+        target.selectedMoney(p0);
       }
     });
-    view = Utils.findRequiredView(source, R.id.rl_fifty, "field 'rlFifty' and method 'setetedMoney'");
+    view = Utils.findRequiredView(source, R.id.rl_fifty, "field 'rlFifty' and method 'selectedMoney'");
     target.rlFifty = Utils.castView(view, R.id.rl_fifty, "field 'rlFifty'", RelativeLayout.class);
     rlFiftyClick = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
-        target.setetedMoney(p0);
+        target.selectedMoney(p0);
       }
     });
-    view = Utils.findRequiredView(source, R.id.rl_hundred, "field 'rlHundred' and method 'setetedMoney'");
+    view = Utils.findRequiredView(source, R.id.rl_hundred, "field 'rlHundred' and method 'selectedMoney'");
     target.rlHundred = Utils.castView(view, R.id.rl_hundred, "field 'rlHundred'", RelativeLayout.class);
     rlHundredClick = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
-        target.setetedMoney(p0);
+        target.selectedMoney(p0);
       }
     });
-    view = Utils.findRequiredView(source, R.id.rl_three_hundred, "field 'rlThreeHundred' and method 'setetedMoney'");
+    view = Utils.findRequiredView(source, R.id.rl_three_hundred, "field 'rlThreeHundred' and method 'selectedMoney'");
     target.rlThreeHundred = Utils.castView(view, R.id.rl_three_hundred, "field 'rlThreeHundred'", RelativeLayout.class);
     rlThreeHundredClick = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
-        target.setetedMoney(p0);
+        target.selectedMoney(p0);
       }
     });
-    view = Utils.findRequiredView(source, R.id.rl_five_hundred, "field 'rlFiveHundred' and method 'setetedMoney'");
+    view = Utils.findRequiredView(source, R.id.rl_five_hundred, "field 'rlFiveHundred' and method 'selectedMoney'");
     target.rlFiveHundred = Utils.castView(view, R.id.rl_five_hundred, "field 'rlFiveHundred'", RelativeLayout.class);
     rlFiveHundredClick = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
-        target.setetedMoney(p0);
+        target.selectedMoney(p0);
       }
     });
     view = Utils.findRequiredView(source, R.id.cb_wx, "field 'cbWx' and method 'selectedPay'");
