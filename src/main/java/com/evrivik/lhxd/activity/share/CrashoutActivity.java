@@ -100,7 +100,7 @@ public class CrashoutActivity extends BaseActivity {
     }
 
 
-    @OnClick(R.id.tv_all_out)
+    @OnClick(R.id.tv_all)
     public void allOut() {
         etMoney.setText(availableMoney);
     }
@@ -122,8 +122,7 @@ public class CrashoutActivity extends BaseActivity {
         }
 
         BigDecimal availableAmount = BigDecimal.valueOf(Double.parseDouble(availableMoney));
-        BigDecimal _100 = BigDecimal.valueOf(100);
-        if (availableAmount.compareTo(_100) < 0) {
+        if (availableAmount.compareTo(BigDecimal.valueOf(100)) < 0) {
             toast("可提现金额大于100元可申请");
             return;
         }
@@ -168,8 +167,8 @@ public class CrashoutActivity extends BaseActivity {
                             toast("提现申请已提交");
                             double canCrashOut = Double.parseDouble(availableMoney);
                             double crashOutPrice = Double.parseDouble(amount);
-                            double aftreCrashOut = AppUtils.sub(canCrashOut, crashOutPrice);
-                            availableMoney = String.valueOf(aftreCrashOut);
+                            double afterCrashOut = AppUtils.sub(canCrashOut, crashOutPrice);
+                            availableMoney = String.valueOf(afterCrashOut);
                             canCrashOutMoney.setText(new StringBuilder("可提现金额￥").append(availableMoney).toString());
                         } else {
                             tvSure.setEnabled(true);
