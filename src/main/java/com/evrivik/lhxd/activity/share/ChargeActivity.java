@@ -40,7 +40,6 @@ import okhttp3.Call;
 import okhttp3.MediaType;
 
 import java.math.BigDecimal;
-import java.text.DecimalFormat;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.Timer;
@@ -135,7 +134,6 @@ public class ChargeActivity extends BaseActivity {
                         eleInfo.setVisibility(View.VISIBLE);
                         voltage.setText(status.getVol() + "V");
                         current.setText(status.getCur() + "A");
-                        new DecimalFormat("#.00");
                         double cur = Double.parseDouble(status.getCur());
                         Double d = (cur * Double.parseDouble(status.getVol())) / 1000;
                         power.setText(String.format("%.2f", d) + "KW");
@@ -212,14 +210,14 @@ public class ChargeActivity extends BaseActivity {
                     }
                     lastInvoice = status.getLastIn();
                     //已经使用的电量和费用
-                    SpannableString styleSpan = new SpannableString(status.getKwh() + "度");
+                    SpannableString kwhSpan = new SpannableString(status.getKwh() + "度");
                     AbsoluteSizeSpan span = new AbsoluteSizeSpan(26, true);
-                    styleSpan.setSpan(span, 0, styleSpan.length() - 1, Spannable.SPAN_INCLUSIVE_INCLUSIVE);
-                    tvConsumeEle.setText(styleSpan);
+                    kwhSpan.setSpan(span, 0, kwhSpan.length() - 1, Spannable.SPAN_INCLUSIVE_INCLUSIVE);
+                    tvConsumeEle.setText(kwhSpan);
 
-                    SpannableString styleSpan2 = new SpannableString(status.getPrice() + "元");
-                    styleSpan2.setSpan(span, 0, styleSpan2.length() - 1, Spannable.SPAN_INCLUSIVE_INCLUSIVE);
-                    tvConsumeMoney.setText(styleSpan2);
+                    SpannableString priceSpan = new SpannableString(status.getPrice() + "元");
+                    priceSpan.setSpan(span, 0, priceSpan.length() - 1, Spannable.SPAN_INCLUSIVE_INCLUSIVE);
+                    tvConsumeMoney.setText(priceSpan);
                     // 显示电费金额
                     String feePeriod = status.getFeePeriod();
                     Double feeLow = status.getFeeLow();
@@ -229,9 +227,8 @@ public class ChargeActivity extends BaseActivity {
                         Date now = new Date(System.currentTimeMillis());
                         String[] split = feePeriod.split("-");
                         if (DateUtils.isInDate(now, split, "HH:mm")) {
-                            String[] split1 = feePeriod.split("-");
-                            String tmp = split1[1] + "-" + split1[0];
-                            textString = "当前电价" + feeLow + "元/度\n" + "正常电价(" + tmp + ")" + feeNormal + "元/度";
+                            String normalPeriod = split[1] + "-" + split[0];
+                            textString = "当前电价" + feeLow + "元/度\n" + "正常电价(" + normalPeriod + ")" + feeNormal + "元/度";
                         } else {
                             textString = "当前电价" + feeNormal + "元/度\n" + "谷电电价(" + feePeriod + ")" + feeLow + "元/度";
 
@@ -243,13 +240,13 @@ public class ChargeActivity extends BaseActivity {
                     }
                     BigDecimal totalPrice = BigDecimal.valueOf(status.getPrice());
 
-                    BigDecimal bigDecimal = BigDecimal.valueOf(balance);
-                    if (bigDecimal.compareTo(BigDecimal.ZERO) > 0) {
-                        BigDecimal subtract = bigDecimal.subtract(totalPrice);
+                    BigDecimal balanceAmount = BigDecimal.valueOf(balance);
+                    if (balanceAmount.compareTo(BigDecimal.ZERO) > 0) {
+                        BigDecimal subtract = balanceAmount.subtract(totalPrice);
                         Double round = subtract.setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue();
-                        SpannableString styleSpan3 = new SpannableString(round + "元");
-                        styleSpan3.setSpan(span, 0, styleSpan3.length() - 1, Spannable.SPAN_INCLUSIVE_INCLUSIVE);
-                        tvBalance.setText(styleSpan3);
+                        SpannableString balanceSpan = new SpannableString(round + "元");
+                        balanceSpan.setSpan(span, 0, balanceSpan.length() - 1, Spannable.SPAN_INCLUSIVE_INCLUSIVE);
+                        tvBalance.setText(balanceSpan);
                     }
                 } else if (60006 == code) {
                     JSONObject data = jsonObject.getJSONObject("data");

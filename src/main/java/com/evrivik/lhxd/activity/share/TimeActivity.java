@@ -60,8 +60,8 @@ public class TimeActivity extends BaseActivity {
             public void run() {
                 runOnUiThread(() -> {
                     SpannableString s = new SpannableString(elapsedSeconds + "秒");
-                    AbsoluteSizeSpan ass = new AbsoluteSizeSpan(50, true);
-                    s.setSpan(ass, 0, s.length() - 1, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
+                    AbsoluteSizeSpan sizeSpan = new AbsoluteSizeSpan(50, true);
+                    s.setSpan(sizeSpan, 0, s.length() - 1, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
                     tvTime.setText(s);
                     elapsedSeconds++;
                     if (elapsedSeconds > 15) {
