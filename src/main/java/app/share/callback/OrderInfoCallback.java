@@ -37,7 +37,7 @@ public class OrderInfoCallback extends StringCallback {
     public void onResponse(String response, int id) {
         System.out.println("term5:" + response);
         LoadingDialog.stopLoading();
-        com.alibaba.fastjson.JSONObject jsonObject = JSON.parseObject(response);
+        JSONObject jsonObject = JSON.parseObject(response);
         int code = jsonObject.getIntValue("code");
         if (code == 0) {
             String data = jsonObject.getString("data");
@@ -50,13 +50,13 @@ public class OrderInfoCallback extends StringCallback {
                 activity.chargeUser.setText(bill.getUserCode());
             }
 
-            SimpleDateFormat format1 = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-            SimpleDateFormat format2 = new SimpleDateFormat("");
+            SimpleDateFormat serverFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
+            SimpleDateFormat shownFormat = new SimpleDateFormat("");
             try {
-                Date startDate = format1.parse(bill.getStartTm());
-                activity.startTime.setText(format2.format(startDate));
-                Date endDate = format1.parse(bill.getEndTm());
-                activity.endTime.setText(format2.format(endDate));
+                Date startDate = serverFormat.parse(bill.getStartTm());
+                activity.startTime.setText(shownFormat.format(startDate));
+                Date endDate = serverFormat.parse(bill.getEndTm());
+                activity.endTime.setText(shownFormat.format(endDate));
 
                 activity.chargeTime.setText(AppUtils.getDateDiff(bill.getStartTm(), bill.getEndTm()));
             } catch (ParseException e) {

@@ -59,10 +59,10 @@ public class OrderInfoActivity extends BaseActivity {
                 finishActivity();
             }
         });
-        String uuid = intent.getStringExtra("invoice");
-        if(StringUtils.isNotBlank(uuid)) {
+        String invoice = intent.getStringExtra("invoice");
+        if(StringUtils.isNotBlank(invoice)) {
             LoadingDialog.showLoading(this, "正在加载数据");
-            String url = AppUtils.SERVER + "/invoice/" + uuid;
+            String url = AppUtils.SERVER + "/invoice/" + invoice;
             System.out.println("url:"+url);
             OkHttpUtils.get()
                     .url(url)
