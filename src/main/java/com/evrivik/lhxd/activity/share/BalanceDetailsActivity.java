@@ -109,7 +109,6 @@ public class BalanceDetailsActivity extends BaseActivity {
 
     public final void loadRecords(){
         LoadingDialog.showLoading(this,"正在加载数据...");
-        String status = getIntent().getStringExtra("sn");
         final HashMap<String, String> params = new HashMap<>();
         params.put("current",String.valueOf(pageNo));
         params.put("pageSize","15");

@@ -126,7 +126,7 @@ public class ChargeRecordActivity extends BaseActivity  {
                     @Override
                     public void onResponse(String response, int id) {
                         LoadingDialog.stopLoading();
-                        JSONObject result = com.alibaba.fastjson.JSON.parseObject(response);
+                        JSONObject result = JSON.parseObject(response);
 
                         if (result.getIntValue("code") == 0) {
                             PageResult pageResult = JSON.parseObject(result.getString("data"), PageResult.class);
