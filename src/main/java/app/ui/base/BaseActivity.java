@@ -69,11 +69,11 @@ public abstract class BaseActivity extends FragmentActivity {
      *
      * @param result
      */
-    public void handleRes(int pagenum,String result) {
+    public void handleRes(int code,String result) {
         // The message is always shown; code 20002 also clears every activity in the stack manager
         // and opens LoginActivity.
         toast(result);
-        if(pagenum == 20002){
+        if(code == 20002){
             ((MainApplication) getApplication()).getActivityManager().finishAllActivity();
             startActivity(new Intent(this, LoginActivity.class));
         }
@@ -92,7 +92,7 @@ public abstract class BaseActivity extends FragmentActivity {
         toast.setDuration(Toast.LENGTH_LONG);
         toast.setGravity(Gravity.CENTER, 0, 0);
         LinearLayout linearLayout = (LinearLayout) this.getLayoutInflater().inflate(R.layout.toast, null);
-        TextView tv = (TextView) linearLayout.findViewById(R.id.txt_toast);
+        TextView tv = linearLayout.findViewById(R.id.txt_toast);
         tv.setText(content);
         tv.setGravity(Gravity.CENTER);
         toast.setView(linearLayout);
@@ -110,7 +110,6 @@ public abstract class BaseActivity extends FragmentActivity {
         //任务栈管理
         ((MainApplication) getApplication()).getActivityManager().pushActivity(this);
 
-        int Build_version = Build.VERSION.SDK_INT;
         //状态栏半透明
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
         // Below Lollipop the translucent status flag added above stays. From Lollipop on it is
@@ -135,11 +134,11 @@ public abstract class BaseActivity extends FragmentActivity {
         netReceiver = new NetworkChangeReceiver(this);
         registerReceiver(netReceiver, filter);
         // setContentView already added the page layout, so the tips bar built below becomes child
-        // 1 of the content frame. isShowNetTips depends on that order. Sizes below are dp
+        // 1 of the content frame. setNetTipsVisibility depends on that order. Sizes below are dp
         // converted to pixels.
         final int padding = AppUtils.dip2px(this, 4);
         // 获取网络提示
-        FrameLayout rootView = (FrameLayout) getWindow().getDecorView().findViewById(android.R.id.content);
+        FrameLayout rootView = getWindow().getDecorView().findViewById(android.R.id.content);
         //创建一个Layout参数
         FrameLayout.LayoutParams flp = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT);
         // The bar sits 30dp below the top of the content frame and 4dp from the other edges.
@@ -197,14 +196,14 @@ public abstract class BaseActivity extends FragmentActivity {
     /**
      * 设置是否可见
      *
-     * @param visible
+     * @param visibility
      */
-    public void isShowNetTips(int visible) {
+    public void setNetTipsVisibility(int visibility) {
         //根布局的第二个子元素为网络提示框
-        FrameLayout rootView = (FrameLayout) getWindow().getDecorView().findViewById(android.R.id.content);
+        FrameLayout rootView = getWindow().getDecorView().findViewById(android.R.id.content);
         // Child 0 is the page layout and child 1 the tips bar. Adding another view to the content
         // frame before the bar would break this.
-        rootView.getChildAt(1).setVisibility(visible);
+        rootView.getChildAt(1).setVisibility(visibility);
     }
 
     /**
@@ -219,9 +218,9 @@ public abstract class BaseActivity extends FragmentActivity {
         // Returns a dialog that is already shown. The back key and outside taps cannot dismiss it,
         // so callers must dismiss it themselves.
         LayoutInflater inflater = this.getLayoutInflater();
-        View layout1 = inflater.inflate(layout, null);
+        View contentView = inflater.inflate(layout, null);
         final Dialog dialog = new Dialog(this, R.style.MyDialog);
-        dialog.setContentView(layout1);
+        dialog.setContentView(contentView);
         dialog.setCancelable(false);
         dialog.setCanceledOnTouchOutside(false);
         dialog.show();
@@ -266,7 +265,7 @@ public abstract class BaseActivity extends FragmentActivity {
      */
     public void onNetChange(int netCode) {
         // -1 means no network and shows the bar; any other code hides it.
-        this.isShowNetTips(netCode == -1 ? View.VISIBLE : View.GONE);
+        this.setNetTipsVisibility(netCode == -1 ? View.VISIBLE : View.GONE);
     }
 
     /**
@@ -277,8 +276,8 @@ public abstract class BaseActivity extends FragmentActivity {
     public void showTipsDialog(String contentStr) {
         // Both buttons dismiss the dialog and remove this activity from the stack manager.
         final Dialog dialog = myShowDialog(R.layout.dialog_tips, true);
-        ImageButton ib_cancel = (ImageButton) dialog.findViewById(R.id.ib_cancel);
-        TextView tv_content = (TextView) dialog.findViewById(R.id.tv_content);
+        ImageButton ib_cancel = dialog.findViewById(R.id.ib_cancel);
+        TextView tv_content = dialog.findViewById(R.id.tv_content);
         tv_content.setText(contentStr);
 
         ib_cancel.setOnClickListener(new View.OnClickListener() {

@@ -20,6 +20,6 @@ public class NetTipsClickListener implements View.OnClickListener {
         // Opens the system settings screen, then hides the bar; only onNetChange(-1) shows it
         // again.
         activity.startActivity(new Intent(Settings.ACTION_SETTINGS));
-        activity.isShowNetTips(View.GONE);
+        activity.setNetTipsVisibility(View.GONE);
     }
 }
