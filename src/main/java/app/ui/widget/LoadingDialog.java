@@ -49,7 +49,6 @@ public class LoadingDialog extends Dialog implements DialogInterface.OnCancelLis
 
     @Override
     public void onCancel(DialogInterface dialog) {
-        Context context = contextRef.get();
     }
 
     /**

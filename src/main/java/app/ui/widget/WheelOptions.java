@@ -91,10 +91,10 @@ public class WheelOptions<T> {
         isOptions.booleanValue();
         this.view = view;
 
-        options1Wheel = (WheelView) view.findViewById(R.id.options1);
-        options2Wheel = (WheelView) view.findViewById(R.id.options2);
-        options3Wheel = (WheelView) view.findViewById(R.id.options3);
-        options4Wheel = (WheelView) view.findViewById(R.id.options4);
+        options1Wheel = view.findViewById(R.id.options1);
+        options2Wheel = view.findViewById(R.id.options2);
+        options3Wheel = view.findViewById(R.id.options3);
+        options4Wheel = view.findViewById(R.id.options4);
 
     }
 
