@@ -25,7 +25,7 @@ public class ViewAnimUtils {
         });
     }
 
-    public void addEndListner(final EndUpdateListener listener) {
+    public void addEndListener(final EndUpdateListener listener) {
         valueAnimator.addListener(new AnimatorListenerAdapter() {
             @Override
             public void onAnimationEnd(Animator animation) {

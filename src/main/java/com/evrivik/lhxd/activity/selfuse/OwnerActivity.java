@@ -154,7 +154,7 @@ public class OwnerActivity extends BaseActivity implements View.OnClickListener 
     public static void startAnimator(OwnerActivity that) {
         that.animator.setValueAnimator(0.7f, 1.0f, 500L);
         that.animator.addUpdateListener(new OwnerAlphaListener(that));
-        that.animator.addEndListner(new OwnerAnimatorListener(that));
+        that.animator.addEndListener(new OwnerAnimatorListener(that));
         that.animator.startAnimator();
     }
 
