@@ -25,10 +25,10 @@ public class ConstraintHeightListView extends ListView {
         super(context, attrs, defStyle);
         TypedArray ta = context.obtainStyledAttributes(attrs, R.styleable.ConstraintHeightListView, 0, defStyle);
         int count = ta.getIndexCount();
-        for (int index0 = 0; index0 < count; index0++) {
-            int ai = ta.getIndex(index0);
+        for (int i = 0; i < count; i++) {
+            int ai = ta.getIndex(i);
             // first attribute of the styleable: the height limit
-            if (ai == 0) {
+            if (ai == R.styleable.ConstraintHeightListView_maxHeight) {
                 maxHeight = ta.getDimension(ai, -1);
             }
         }

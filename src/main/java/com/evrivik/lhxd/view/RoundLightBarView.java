@@ -40,7 +40,7 @@ public class RoundLightBarView extends AppCompatImageView {
         TypedArray a =context.obtainStyledAttributes(attrs, R.styleable.RoundLightBarView);
         // Index 0 of the styleable holds the tick switch; ticks are shown when the attribute is
         // absent.
-        showTicks = a.getBoolean(0, true);
+        showTicks = a.getBoolean(R.styleable.RoundLightBarView_showTicks, true);
         a.recycle();
 
         basePaint = new Paint();
@@ -74,8 +74,6 @@ public class RoundLightBarView extends AppCompatImageView {
         maskPaint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.SRC_ATOP));
         maskPaint.setStyle(Paint.Style.FILL);
         maskPaint.setAntiAlias(true);
-
-        Matrix matrix = new Matrix();
     }
 
     public Paint basePaint;

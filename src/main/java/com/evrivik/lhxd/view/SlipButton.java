@@ -21,7 +21,7 @@ public class SlipButton extends View {
     public boolean pressed = false;
 
     public float downX, positionX;
-    public boolean flag;
+    public boolean drawCheckedOnce;
     public Bitmap switch_left, switch_right, slip;
     public Rect off_rect, on_rect;
     public OnChangeListener onChangeListener;
@@ -89,12 +89,12 @@ public class SlipButton extends View {
             }
         }
 
-        // flag is set only by setCheck(true) and forces a single draw in the on position, then
-        // clears itself.
-        if (flag) {
+        // drawCheckedOnce is set only by setCheck(true) and forces a single draw in the on position,
+        // then clears itself.
+        if (drawCheckedOnce) {
             canvas.drawBitmap(switch_left, matrix, paint);
             slip_left = on_rect.left;
-            flag = !flag;
+            drawCheckedOnce = !drawCheckedOnce;
         }
 
         // Whatever path set slip_left, the knob stays within 0 to the background width minus the
@@ -184,7 +184,7 @@ public class SlipButton extends View {
      * Changing the state here never calls the change listener.
      */
     public void setCheck(boolean isChecked) {
-        flag = isChecked;
+        drawCheckedOnce = isChecked;
         checked = isChecked;
         invalidate();
     }
@@ -207,7 +207,7 @@ public class SlipButton extends View {
     }
 
     public interface OnChangeListener {
-        void onChange(boolean strChecked);
+        void onChange(boolean checked);
     }
 
     public interface OnViewClickListener {

@@ -2,6 +2,7 @@ package com.evrivik.lhxd.view;
 
 import android.content.Context;
 import android.content.res.TypedArray;
+import android.graphics.Color;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -36,8 +37,8 @@ public class TitleView extends RelativeLayout implements View.OnClickListener {
 		super(context, attrs);
 		TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.TitleView);
 		// Index 1 is the title and index 0 its colour; the default -1 is 0xFFFFFFFF, opaque white.
-		String name = a.getString(1);
-		int color = a.getColor(0, -1);
+		String name = a.getString(R.styleable.TitleView_titleText);
+		int color = a.getColor(R.styleable.TitleView_titleColor, Color.WHITE);
 		a.recycle();
 		init(name, color, context);
 	}
