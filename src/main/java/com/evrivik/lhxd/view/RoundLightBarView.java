@@ -36,7 +36,7 @@ public class RoundLightBarView extends AppCompatImageView {
     public RoundLightBarView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
         this.context = context;
-        radius = AppUtils.px2dip(this.context, 50);
+        margin = AppUtils.px2dip(this.context, 50);
         TypedArray a =context.obtainStyledAttributes(attrs, R.styleable.RoundLightBarView);
         // Index 0 of the styleable holds the tick switch; ticks are shown when the attribute is
         // absent.
@@ -82,7 +82,7 @@ public class RoundLightBarView extends AppCompatImageView {
     public Paint maskPaint;
     public SweepGradient sweepGradient;
     public int width;
-    public float radius;
+    public float margin;
     public float tickHeight;
     public Context context;
 
@@ -100,9 +100,9 @@ public class RoundLightBarView extends AppCompatImageView {
     public void onDraw(Canvas canvas) {
         super.onDraw(canvas);
         canvas.setDrawFilter(new PaintFlagsDrawFilter(0, Paint.ANTI_ALIAS_FLAG | Paint.FILTER_BITMAP_FLAG));
-        // The ring radius comes from centerX alone, e.g. centerX 200, width 30, radius 25 gives
+        // The ring radius comes from centerX alone, e.g. centerX 200, width 30, margin 25 gives
         // 145.
-        canvas.drawCircle(centerX, centerY, (centerX - width - radius), basePaint);
+        canvas.drawCircle(centerX, centerY, (centerX - width - margin), basePaint);
         if (showTicks) {
             canvas.save();
             canvas.translate(centerX, centerY);
@@ -112,7 +112,7 @@ public class RoundLightBarView extends AppCompatImageView {
                 canvas.save();
                 canvas.rotate(6 * i + 360);
                 // Each tick starts 20dp inside the ring radius and extends tickHeight outward.
-                canvas.translate((centerX - width - radius - AppUtils.dip2px(context, 20)), 0);
+                canvas.translate((centerX - width - margin - AppUtils.dip2px(context, 20)), 0);
                 canvas.drawLine(0, 0, tickHeight, 0, tickPaint);
                 canvas.restore();
             }
@@ -131,7 +131,7 @@ public class RoundLightBarView extends AppCompatImageView {
             arcPaint.setShader(sweepGradient);
             // The arc begins 2 degrees past startAngle and spans 350, so a small gap always stays
             // open.
-            canvas.drawArc(new RectF(0 + width + radius, 0 + width + radius, viewWidth - width - radius, viewHeight - width - radius), startAngle + 2, 350, false, arcPaint);
+            canvas.drawArc(new RectF(0 + width + margin, 0 + width + margin, viewWidth - width - margin, viewHeight - width - margin), startAngle + 2, 350, false, arcPaint);
             ++ startAngle;
             // startAngle runs from -90 to 269, one full turn every 360 frames, restarting at the
             // top.
