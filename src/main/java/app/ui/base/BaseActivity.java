@@ -157,15 +157,15 @@ public abstract class BaseActivity extends FragmentActivity {
         iv_left.setId(R.id.wifi_tips);
         rl.addView(iv_left, rllp);
         //创建文本显示
-        TextView tv_context = new TextView(this);
-        tv_context.setText(NET_ERROR);
-        tv_context.setTextColor(Color.WHITE);
-        tv_context.setTextSize(TypedValue.COMPLEX_UNIT_SP, 18);
+        TextView tv_content = new TextView(this);
+        tv_content.setText(NET_ERROR);
+        tv_content.setTextColor(Color.WHITE);
+        tv_content.setTextSize(TypedValue.COMPLEX_UNIT_SP, 18);
         rllp = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
         rllp.setMargins(AppUtils.dip2px(this, 18), padding, padding, padding);
         rllp.addRule(RelativeLayout.CENTER_VERTICAL);
         rllp.addRule(RelativeLayout.RIGHT_OF, R.id.wifi_tips);
-        rl.addView(tv_context, rllp);
+        rl.addView(tv_content, rllp);
         //创建一个图像右箭头显示
         ImageView iv_right = new ImageView(this);
         iv_right.setBackgroundResource(R.drawable.arrow);
