@@ -26,9 +26,9 @@ public class SmartRefreshLayout extends SwipeRefreshLayout implements RefreshLay
 
     @Override
     public boolean onTouchEvent(MotionEvent ev) {
-        boolean was = isRefreshing();
+        boolean wasRefreshing = isRefreshing();
         boolean handled = super.onTouchEvent(ev);
-        if (!was && isRefreshing()) {
+        if (!wasRefreshing && isRefreshing()) {
             if (loading || listener == null) {
                 setRefreshing(false);
             } else {
