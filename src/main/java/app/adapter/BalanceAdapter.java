@@ -41,10 +41,10 @@ public class BalanceAdapter extends BaseAdapter {
         if (convertView == null) {
             convertView = LayoutInflater.from(activity).inflate(R.layout.item_balance, parent, false);
             holder = new ViewHolder();
-            holder.subject = (TextView) convertView.findViewById(R.id.tv_subject);
-            holder.date = (TextView) convertView.findViewById(R.id.tv_date);
-            holder.money = (TextView) convertView.findViewById(R.id.tv_money);
-            holder.status = (TextView) convertView.findViewById(R.id.tv_status);
+            holder.subject = convertView.findViewById(R.id.tv_subject);
+            holder.date = convertView.findViewById(R.id.tv_date);
+            holder.money = convertView.findViewById(R.id.tv_money);
+            holder.status = convertView.findViewById(R.id.tv_status);
             convertView.setTag(holder);
         } else {
             holder = (ViewHolder) convertView.getTag();

@@ -44,11 +44,11 @@ public class ChargeRecordAdapter extends BaseAdapter {
         if (convertView == null) {
             convertView = LayoutInflater.from(activity).inflate(R.layout.item_charge_record, parent, false);
             holder = new ViewHolder();
-            holder.startTime = (TextView) convertView.findViewById(R.id.iv_start_time);
-            holder.date = (TextView) convertView.findViewById(R.id.charge_date);
-            holder.topKwh = (TextView) convertView.findViewById(R.id.top_kwh);
-            holder.normalKwh = (TextView) convertView.findViewById(R.id.normal_kwh);
-            holder.lowKwh = (TextView) convertView.findViewById(R.id.low_kwh);
+            holder.startTime = convertView.findViewById(R.id.iv_start_time);
+            holder.date = convertView.findViewById(R.id.charge_date);
+            holder.topKwh = convertView.findViewById(R.id.top_kwh);
+            holder.normalKwh = convertView.findViewById(R.id.normal_kwh);
+            holder.lowKwh = convertView.findViewById(R.id.low_kwh);
             convertView.setTag(holder);
         } else {
             holder = (ViewHolder) convertView.getTag();

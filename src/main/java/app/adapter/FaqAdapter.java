@@ -44,8 +44,8 @@ public class FaqAdapter extends BaseAdapter {
         if (convertView == null) {
             convertView = LayoutInflater.from(context).inflate(R.layout.item_faq, parent, false);
             holder = new ViewHolder();
-            holder.title = (TextView) convertView.findViewById(R.id.tv_title);
-            holder.content = (TextView) convertView.findViewById(R.id.tv_content);
+            holder.title = convertView.findViewById(R.id.tv_title);
+            holder.content = convertView.findViewById(R.id.tv_content);
             convertView.setTag(holder);
         } else {
             holder = (ViewHolder) convertView.getTag();

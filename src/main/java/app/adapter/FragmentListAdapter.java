@@ -8,8 +8,6 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 
-import com.evrivik.lhxd.activity.fragment.MainFragment;
-
 import java.util.ArrayList;
 
 public class FragmentListAdapter extends FragmentPagerAdapter {
@@ -55,7 +53,6 @@ public class FragmentListAdapter extends FragmentPagerAdapter {
 
     @Override
     public void setPrimaryItem(ViewGroup container, int position, Object object) {
-        MainFragment fragment = (MainFragment) object;
         super.setPrimaryItem(container, position, object);
     }
 }

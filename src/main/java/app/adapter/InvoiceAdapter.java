@@ -46,11 +46,11 @@ public class InvoiceAdapter extends BaseAdapter {
         if (convertView == null) {
             convertView = LayoutInflater.from(activity).inflate(R.layout.item_invoice, parent, false);
             holder = new ViewHolder();
-            holder.pileNo = (TextView) convertView.findViewById(R.id.pile_no);
-            holder.time = (TextView) convertView.findViewById(R.id.tv_time_value);
-            holder.electricity = (TextView) convertView.findViewById(R.id.tv_ele_value);
-            holder.money = (TextView) convertView.findViewById(R.id.tv_money_value);
-            holder.invoiceLink = (TextView) convertView.findViewById(R.id.tv_look_invoice);
+            holder.pileNo = convertView.findViewById(R.id.pile_no);
+            holder.time = convertView.findViewById(R.id.tv_time_value);
+            holder.electricity = convertView.findViewById(R.id.tv_ele_value);
+            holder.money = convertView.findViewById(R.id.tv_money_value);
+            holder.invoiceLink = convertView.findViewById(R.id.tv_look_invoice);
             convertView.setTag(holder);
         } else {
             holder = (ViewHolder) convertView.getTag();

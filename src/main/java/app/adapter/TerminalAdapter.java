@@ -53,9 +53,9 @@ public class TerminalAdapter extends BaseAdapter {
         if (convertView == null) {
             convertView = LayoutInflater.from(context).inflate(R.layout.item_term, parent, false);
             holder = new ViewHolder();
-            holder.icon = (ImageView) convertView.findViewById(R.id.cur_term);
-            holder.name = (TextView) convertView.findViewById(R.id.term_name);
-            holder.sn = (TextView) convertView.findViewById(R.id.term_sn);
+            holder.icon = convertView.findViewById(R.id.cur_term);
+            holder.name = convertView.findViewById(R.id.term_name);
+            holder.sn = convertView.findViewById(R.id.term_sn);
             convertView.setTag(holder);
         } else {
             holder = ((ViewHolder) convertView.getTag());
