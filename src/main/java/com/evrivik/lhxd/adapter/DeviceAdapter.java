@@ -108,27 +108,27 @@ public class DeviceAdapter extends BaseAdapter{
 				final StationInfo info = devices.get(clickedPosition);
 
 				Dialog dialog = activity.myShowDialog(R.layout.dialog_tips, true);
-				ImageButton ibCancel = (ImageButton) dialog.findViewById(R.id.ib_cancel);
-				TextView tvContent = (TextView) dialog.findViewById(R.id.tv_content);
-				String jiao = info.getModeMain() ==1 ? "":"";
+				ImageButton ibCancel = dialog.findViewById(R.id.ib_cancel);
+				TextView tvContent = dialog.findViewById(R.id.tv_content);
+				String modeName = info.getModeMain() ==1 ? "":"";
 				tvContent.setText(new StringBuilder("").append(info.getSn())
-						.append("").append(jiao).append("?").toString());
+						.append("").append(modeName).append("?").toString());
 
-				final CheckBox box = (CheckBox) dialog.findViewById(R.id.share_box);
+				final CheckBox box = dialog.findViewById(R.id.share_box);
 
 				if (info.getModeMain() == 0){
 					box.setChecked(activity.prefs.getBoolean("share_agree"));
-					LinearLayout llAgreement = (LinearLayout) dialog.findViewById(R.id.ll_agreement);
+					LinearLayout llAgreement = dialog.findViewById(R.id.ll_agreement);
 					llAgreement.setVisibility(View.VISIBLE);
-					TextView shareTxt = (TextView) dialog.findViewById(R.id.share_txt);
+					TextView shareTxt = dialog.findViewById(R.id.share_txt);
 					SpannableString spannableString = new SpannableString(" 已阅读并同意《共享协议》");
 					spannableString.setSpan(new ShareAgreementSpan(activity), 7, 13, Spanned.SPAN_INCLUSIVE_INCLUSIVE );
 					shareTxt.append(spannableString);
 					shareTxt.setMovementMethod(LinkMovementMethod.getInstance());
 				}
 				ibCancel.setOnClickListener(new DismissClickListener(DeviceAdapter.this, dialog));
-				TextView tvCharge = (TextView) dialog.findViewById(R.id.tv_sure);
-				tvCharge.setOnClickListener(new ShareAgreeClickListener(DeviceAdapter.this, info, box, dialog));
+				TextView tvSure = dialog.findViewById(R.id.tv_sure);
+				tvSure.setOnClickListener(new ShareAgreeClickListener(DeviceAdapter.this, info, box, dialog));
 
 			}
 		});
@@ -224,12 +224,12 @@ public class DeviceAdapter extends BaseAdapter{
 	}
 
 	public int clickedPosition;
-	public final void postModeParam(String modeStatus, final String modeMain){
+	public final void postModeParam(String sn, final String modeMain){
 		final int position = clickedPosition;
 		JSONObject jsonObject = new JSONObject();
 		jsonObject.put("msgId", UUID.randomUUID().toString());
 		jsonObject.put("modeMain", modeMain);
-		jsonObject.put("", modeStatus);
+		jsonObject.put("", sn);
 
 		String url = AppUtils.SERVER + "/piles/editTerminalBusinessParameter";
 		System.out.println("param:"+jsonObject+" url:"+url);
