@@ -49,8 +49,7 @@ public class ApkDownloadCallback implements DownloadCallback {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             // From Android 8.0 on, installing needs the install-unknown-apps permission. Without
             // it the user is sent to that settings screen instead.
-            boolean b = activity.getPackageManager().canRequestPackageInstalls();
-            if (b) {
+            if (activity.getPackageManager().canRequestPackageInstalls()) {
                 FileUtils.installApk(activity, file);
             } else {
                 activity.toInstallPermissionSettingIntent();

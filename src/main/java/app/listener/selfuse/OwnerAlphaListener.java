@@ -16,12 +16,11 @@ public class OwnerAlphaListener implements ViewAnimUtils.ProgressListener {
 
     @Override
     public void progress(float progress) {
-        // When ready is true, alpha follows progress. Otherwise alpha is 1.7 minus progress; for
+        // When dimmed is true, alpha follows progress. Otherwise alpha is 1.7 minus progress; for
         // example, 0.7 gives 1.0.
-        activity.alpha = activity.ready ? progress : (1.7f - progress);
-        float toAlpha = activity.alpha;
+        activity.alpha = activity.dimmed ? progress : (1.7f - progress);
         WindowManager.LayoutParams params = activity.getWindow().getAttributes();
-        params.alpha = toAlpha;
+        params.alpha = activity.alpha;
         activity.getWindow().setAttributes(params);
         activity.getWindow().addFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
     }

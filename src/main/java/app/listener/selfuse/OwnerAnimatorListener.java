@@ -16,7 +16,7 @@ public class OwnerAnimatorListener implements ViewAnimUtils.EndUpdateListener {
 
     @Override
     public void endUpdate(Animator animator) {
-        // Flips ready at each animation end, so the next run's alpha goes the other way.
-        activity.ready = !activity.ready;
+        // Flips dimmed at each animation end, so the next run's alpha goes the other way.
+        activity.dimmed = !activity.dimmed;
     }
 }

@@ -24,9 +24,9 @@ public class OwnerPageChangeListener implements ViewPager.OnPageChangeListener {
 
     @Override
     public void onPageScrollStateChanged(int state) {
-        // State 2 is ViewPager.SCROLL_STATE_SETTLING. The title and the saved "term_index" follow
-        // the page being settled on, read through getCurrentItem.
-        if (state == 2) {
+        // The title and the saved "term_index" follow the page being settled on, read through
+        // getCurrentItem.
+        if (state == ViewPager.SCROLL_STATE_SETTLING) {
             activity.titleMain.setCenterText(activity.terminals.get(activity.viewPager.getCurrentItem()).getName());
             activity.termIndex = activity.viewPager.getCurrentItem();
             activity.prefs.putInt("term_index", activity.termIndex);

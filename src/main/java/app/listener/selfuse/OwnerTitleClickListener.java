@@ -53,8 +53,8 @@ public class OwnerTitleClickListener implements TitleView.OnCenterClickListener 
                     // The null check guards only the title and page change. The new index is
                     // already stored by this point.
                     if (activity.terminals != null) {
-                        Terminal termName = activity.terminals.get(activity.termIndex);
-                        activity.titleMain.setCenterText(termName.getName());
+                        Terminal terminal = activity.terminals.get(activity.termIndex);
+                        activity.titleMain.setCenterText(terminal.getName());
                         activity.viewPager.setCurrentItem(position, false);
                     }
                 }

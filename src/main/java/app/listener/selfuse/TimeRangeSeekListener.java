@@ -20,10 +20,10 @@ public class TimeRangeSeekListener implements SeekBar.OnSeekBarChangeListener {
         if (progress == 2) {
             activity.setTimeRange();
         } else {
-            Message msg1 = activity.handler.obtainMessage();
-            msg1.obj = progress;
-            msg1.what = 1000;
-            activity.handler.sendMessage(msg1);
+            Message msg = activity.handler.obtainMessage();
+            msg.obj = progress;
+            msg.what = 1000;
+            activity.handler.sendMessage(msg);
         }
     }
 

@@ -70,7 +70,7 @@ public class OwnerActivity extends BaseActivity implements View.OnClickListener 
     public ViewAnimUtils animator;
     public float alpha = 1.0f;
 
-    public boolean ready = false;
+    public boolean dimmed = false;
 
     @Override
     public int getLayoutId() {
