@@ -108,14 +108,14 @@ public class OwnerActivity extends BaseActivity implements View.OnClickListener 
                 termListText = popupWindow.getContentView().findViewById(R.id.tv_term_list);
                 goScanText = popupWindow.getContentView().findViewById(R.id.tv_go_scan);
 
-                addTermText.setOnClickListener(view1 -> {
-                    onClick(view1);
+                addTermText.setOnClickListener(v -> {
+                    onClick(v);
                 });
-                termListText.setOnClickListener(view12 -> {
-                    onClick(view12);
+                termListText.setOnClickListener(v -> {
+                    onClick(v);
                 });
-                goScanText.setOnClickListener(view13 -> {
-                    onClick(view13);
+                goScanText.setOnClickListener(v -> {
+                    onClick(v);
                 });
 
                 // 启动动画
