@@ -247,8 +247,7 @@ public class AboutActivity extends BaseActivity {
         // Back from the "install unknown apps" settings screen
         if (resultCode == Activity.RESULT_OK && requestCode == 1002) {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-                boolean b = getPackageManager().canRequestPackageInstalls();
-                if (b) {
+                if (getPackageManager().canRequestPackageInstalls()) {
                     File apkFile = new File(getCacheDir(), "lhxd.apk");
                     FileUtils.installApk(AboutActivity.this, apkFile);
                 } else {

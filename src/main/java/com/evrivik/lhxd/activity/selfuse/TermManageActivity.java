@@ -93,7 +93,7 @@ public class TermManageActivity extends BaseActivity {
     public void modifyName() {
         final Dialog dialog = myShowDialog(R.layout.dialog_modify_name, true);
 
-        ImageButton ibCancel = (ImageButton) dialog.findViewById(R.id.ib_cancel);
+        ImageButton ibCancel = dialog.findViewById(R.id.ib_cancel);
         ibCancel.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -101,9 +101,9 @@ public class TermManageActivity extends BaseActivity {
             }
         });
 
-        final EditText etNewName = (EditText) dialog.findViewById(R.id.et_new_name);
+        final EditText etNewName = dialog.findViewById(R.id.et_new_name);
 
-        TextView ivSure = (TextView) dialog.findViewById(R.id.iv_sure);
+        TextView ivSure = dialog.findViewById(R.id.iv_sure);
         ivSure.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
