@@ -49,7 +49,6 @@ import okhttp3.MediaType;
 import org.apache.commons.lang3.StringUtils;
 
 import java.math.BigDecimal;
-import java.text.DecimalFormat;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -131,7 +130,7 @@ public class MainActivity extends BaseActivity {
     }
 
     @Override
-    public void handleIntent(Bundle params, Intent intent) {
+    public void handleIntent(Bundle savedInstanceState, Intent intent) {
         prefs = new PreferencesHelper(this, "lhxd");
         termIndex = prefs.getInt("term_index");
 
@@ -167,7 +166,7 @@ public class MainActivity extends BaseActivity {
             @Override
             public void onClickListener(View v) {
                 final Dialog dialog = myShowDialog(R.layout.dialog_term_list, true);
-                ImageButton ibClose = (ImageButton) dialog.findViewById(R.id.ib_cancel);
+                ImageButton ibClose = dialog.findViewById(R.id.ib_cancel);
                 ibClose.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -175,7 +174,7 @@ public class MainActivity extends BaseActivity {
                     }
                 });
                 //查看桩列表
-                ListView listView = (ListView) dialog.findViewById(R.id.list_view);
+                ListView listView = dialog.findViewById(R.id.list_view);
                 final TerminalAdapter adapter = new TerminalAdapter(MainActivity.this, terminals, termIndex);
                 listView.setAdapter(adapter);
                 listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -260,8 +259,8 @@ public class MainActivity extends BaseActivity {
                         JSONObject jsonObject = JSON.parseObject(response);
                         int code = jsonObject.getIntValue("code");
                         if (code == 0) {
-                            String d = jsonObject.getString("data");
-                            TerminalPage terminalPage = JSON.parseObject(d, TerminalPage.class);
+                            String data = jsonObject.getString("data");
+                            TerminalPage terminalPage = JSON.parseObject(data, TerminalPage.class);
                             if (terminalPage.getRecords().isEmpty()) {
                                 titleMain.hiddenLeft();
                                 return;
@@ -269,7 +268,7 @@ public class MainActivity extends BaseActivity {
                             if (MainActivity.this.termIndex >= terminalPage.getRecords().size()) {
                                 MainActivity.this.termIndex = 0;
                             }
-                            Terminal terminal = (Terminal) terminalPage.getRecords().get(MainActivity.this.termIndex);
+                            Terminal terminal = terminalPage.getRecords().get(MainActivity.this.termIndex);
                             long total = terminalPage.getTotal();
                             if (total > 0) {
                                 titleMain.showLeft();
@@ -325,14 +324,14 @@ public class MainActivity extends BaseActivity {
 
     public final void refreshTerminalInfo(final Long sn) {
 
-        Map<String, String> params1 = new HashMap<>();
-        params1.put("msgId", UUID.randomUUID().toString());
-        params1.put("sn", String.valueOf(sn));
+        Map<String, String> params = new HashMap<>();
+        params.put("msgId", UUID.randomUUID().toString());
+        params.put("sn", String.valueOf(sn));
 
         OkHttpUtils.get()
                 .url(AppUtils.SERVER + "/piles/terminalInfo")
                 .addHeader("Authorization", String.format("Bearer %s", prefs.getString("token")))
-                .params(params1)
+                .params(params)
                 .build()
                 .execute(new StringCallback() {
                     @Override
@@ -341,8 +340,8 @@ public class MainActivity extends BaseActivity {
                         JSONObject jsonObject = JSON.parseObject(response);
                         int code = jsonObject.getIntValue("code");
                         if (code == 0) {
-                            String d = jsonObject.getString("data");
-                            TerminalStatus terminalStatus = JSON.parseObject(d, TerminalStatus.class);
+                            String data = jsonObject.getString("data");
+                            TerminalStatus terminalStatus = JSON.parseObject(data, TerminalStatus.class);
                             if (BigDecimal.valueOf(Double.parseDouble(terminalStatus.getVol())).compareTo(BigDecimal.ZERO) == 0) {
                                 MainActivity.this.voltageZero.setVisibility(View.VISIBLE);
                                 MainActivity.this.eleInfo.setVisibility(View.GONE);
@@ -352,7 +351,6 @@ public class MainActivity extends BaseActivity {
                                 MainActivity.this.voltage.setText(String.format("%s%s", terminalStatus.getVol(), "V"));
                                 MainActivity.this.current.setText(String.format("%s%s", terminalStatus.getCur(), "A"));
 
-                                DecimalFormat df = new DecimalFormat("#.00");
                                 double cur = Double.parseDouble(terminalStatus.getCur());
                                 double pow = Double.parseDouble(terminalStatus.getVol()) * cur / 1000;
                                 MainActivity.this.power.setText(String.format("%.2f", pow) + "KW");
@@ -581,7 +579,7 @@ public class MainActivity extends BaseActivity {
     @OnClick(R.id.time_range)
     public void setTimeRange() {
         final Dialog dialog = myShowDialog(R.layout.dialog_select_time, true);
-        ImageButton ibClose = (ImageButton) dialog.findViewById(R.id.ib_cancel);
+        ImageButton ibClose = dialog.findViewById(R.id.ib_cancel);
         ibClose.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -595,14 +593,14 @@ public class MainActivity extends BaseActivity {
         for (int i = 0; i < 24; i++) {
             hourList.add(i < 10 ? "0" + String.valueOf(i) : String.valueOf(i));
         }
-        List<String> munList = new ArrayList<>();
+        List<String> minuteList = new ArrayList<>();
         for (int i = 0; i < 60; i += 10) {
-            munList.add(i < 10 ? "0" + String.valueOf(i) : String.valueOf(i));
+            minuteList.add(i < 10 ? "0" + String.valueOf(i) : String.valueOf(i));
         }
-        LinearLayout weekers = (LinearLayout) dialog.findViewById(R.id.optionspicker);
-        weekers.setBackgroundColor(getResources().getColor(R.color.back));
+        LinearLayout optionsPicker = dialog.findViewById(R.id.optionspicker);
+        optionsPicker.setBackgroundColor(getResources().getColor(R.color.back));
         WheelView.DividerType type = WheelView.DividerType.FILL;
-        timePicker = new WheelOptions<>(weekers, false);
+        timePicker = new WheelOptions<>(optionsPicker, false);
         timePicker.setTextContentSize(20);
         timePicker.setLabels("时", "分", "时", "分");
         timePicker.setCyclic(false, false, false, false);
@@ -611,32 +609,32 @@ public class MainActivity extends BaseActivity {
         timePicker.setLineSpacingMultiplier(1.6F);
         timePicker.setTextColorOut(getResources().getColor(R.color.grey));
         timePicker.setTextColorCenter(Color.WHITE);
-        timePicker.setNPicker(hourList, munList, hourList, munList);
-        final SlipButton sbCharge = (SlipButton) dialog.findViewById(R.id.sb_charge);
+        timePicker.setNPicker(hourList, minuteList, hourList, minuteList);
+        final SlipButton sbCharge = dialog.findViewById(R.id.sb_charge);
         boolean check = true;
         if (StringUtils.isNotBlank(timeParam)) {
             String[] split = timeParam.split("-");
             String[] split1 = split[0].split(":");
             int startHour = Integer.parseInt(split1[0]);
-            int startMeth = Integer.parseInt(split1[1]);
-            startMeth = startMeth / 10;
+            int startMinute = Integer.parseInt(split1[1]);
+            startMinute = startMinute / 10;
             String[] split2 = split[1].split(":");
             int endHour = Integer.parseInt(split2[0]);
-            int endMeth = Integer.parseInt(split2[1]);
-            endMeth = endMeth / 10;
-            timePicker.setCurrentItems(startHour, startMeth, endHour, endMeth);
+            int endMinute = Integer.parseInt(split2[1]);
+            endMinute = endMinute / 10;
+            timePicker.setCurrentItems(startHour, startMinute, endHour, endMinute);
             check = "1".equals(split[2]);
         }
         sbCharge.setCheck(check);
 
-        TextView btnSure = (TextView) dialog.findViewById(R.id.iv_sure);
+        TextView btnSure = dialog.findViewById(R.id.iv_sure);
         btnSure.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 dialog.dismiss();
                 int[] currentItems = timePicker.getCurrentItems();
-                String start = hourList.get(currentItems[0]) + ":" + munList.get(currentItems[1]);
-                String end = hourList.get(currentItems[2]) + ":" + munList.get(currentItems[3]);
+                String start = hourList.get(currentItems[0]) + ":" + minuteList.get(currentItems[1]);
+                String end = hourList.get(currentItems[2]) + ":" + minuteList.get(currentItems[3]);
                 timePicker.getCurrentItems();
                 boolean isCheck = sbCharge.getCheck();
                 String plugFlag = "0";
