@@ -285,12 +285,12 @@ public class PileActivity extends BaseActivity {
     public void showBuyoutPrice(TextView view) {
         if (pileDetail == null) return;
         final Dialog dialog = myShowDialog(R.layout.dialog_buyout_price,true);
-        TextView title = (TextView) dialog.findViewById(R.id.tv_title);
+        TextView title = dialog.findViewById(R.id.tv_title);
         title.setText(getResources().getString(R.string.buyout_price));
         dialog.findViewById(R.id.ll_time_txt).setVisibility(View.GONE);
         dialog.findViewById(R.id.optionspicker).setVisibility(View.GONE);
-        final WheelView wheelView = (WheelView) dialog.findViewById(R.id.options);
-        final WheelView wheelView0 = (WheelView) dialog.findViewById(R.id.options0);
+        final WheelView wheelView = dialog.findViewById(R.id.options);
+        final WheelView wheelView0 = dialog.findViewById(R.id.options0);
         final List<String> first = new ArrayList<>();
         final List<String> second = new ArrayList<>();
         for (int i = 0; i < 10; i++) {
@@ -320,7 +320,7 @@ public class PileActivity extends BaseActivity {
         wheelView0.setCyclic(false);
 
         //取消
-        ImageButton ib_cancel = (ImageButton) dialog.findViewById(R.id.ib_cancel);
+        ImageButton ib_cancel = dialog.findViewById(R.id.ib_cancel);
         ib_cancel.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -329,7 +329,7 @@ public class PileActivity extends BaseActivity {
         });
 
         //确定
-        TextView iv_sure = (TextView) dialog.findViewById(R.id.iv_sure);
+        TextView iv_sure = dialog.findViewById(R.id.iv_sure);
         iv_sure.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -353,10 +353,10 @@ public class PileActivity extends BaseActivity {
     public void showLowPrice(TextView view) {
         if (pileDetail == null) return;
         final Dialog dialog = myShowDialog(R.layout.dialog_buyout_price,true);
-        TextView title = (TextView) dialog.findViewById(R.id.tv_title);
+        TextView title = dialog.findViewById(R.id.tv_title);
         title.setText(getResources().getString(R.string.low_ele));
-        final WheelView wheelView = (WheelView) dialog.findViewById(R.id.options);
-        final WheelView wheelView0 = (WheelView) dialog.findViewById(R.id.options0);
+        final WheelView wheelView = dialog.findViewById(R.id.options);
+        final WheelView wheelView0 = dialog.findViewById(R.id.options0);
         final List<String> first = new ArrayList<>();
         final List<String> second = new ArrayList<>();
         for (int i = 0; i < 10; i++) {
@@ -385,16 +385,16 @@ public class PileActivity extends BaseActivity {
         wheelView0.setTextColorCenter(Color.WHITE);
         wheelView0.setCyclic(false);
         //第三级
-        final List<String> three = new ArrayList<>();
-        final List<String> four = new ArrayList<>();
+        final List<String> hours = new ArrayList<>();
+        final List<String> minutes = new ArrayList<>();
         for (int i = 0; i < 24; i++) {
-            three.add(i<10?new StringBuilder("0").append(String.valueOf(i)).toString():String.valueOf(i));
+            hours.add(i<10?new StringBuilder("0").append(String.valueOf(i)).toString():String.valueOf(i));
         }
         for (int i = 0; i < 60; i+=10) {
-            four.add(i<10?new StringBuilder("0").append(String.valueOf(i)).toString():String.valueOf(i));
+            minutes.add(i<10?new StringBuilder("0").append(String.valueOf(i)).toString():String.valueOf(i));
         }
 
-        LinearLayout ll_time = (LinearLayout) dialog.findViewById(R.id.optionspicker);
+        LinearLayout ll_time = dialog.findViewById(R.id.optionspicker);
         ll_time.setBackgroundColor(getResources().getColor(R.color.back));
         timePicker = new WheelOptions<String>(ll_time, false);
         timePicker.setTextContentSize(20);
@@ -405,23 +405,23 @@ public class PileActivity extends BaseActivity {
         timePicker.setLineSpacingMultiplier(1.6f);
         timePicker.setTextColorOut(getResources().getColor(R.color.grey));
         timePicker.setTextColorCenter(Color.WHITE);
-        timePicker.setNPicker(three,four,three,four);
+        timePicker.setNPicker(hours,minutes,hours,minutes);
 
         //设置默认值
         String feePeriod = pileDetail.getTerminalInfo().getFeePeriod();
         if (StringUtils.isNotBlank(feePeriod)){
-           String[] lv = feePeriod.split("-");
-           String[] time = lv[0].split(":");
+           String[] range = feePeriod.split("-");
+           String[] time = range[0].split(":");
             int num0 = Integer.parseInt(time[0]);
             int num1 = Integer.parseInt(time[1])/10;
-           time = lv[1].split(":");
+           time = range[1].split(":");
             int num2 = Integer.parseInt(time[0]);
             int num3 = Integer.parseInt(time[1])/10;
            timePicker.setCurrentItems(num0,num1,num2,num3);
         }
 
         //取消
-        ImageButton ib_cancel = (ImageButton) dialog.findViewById(R.id.ib_cancel);
+        ImageButton ib_cancel = dialog.findViewById(R.id.ib_cancel);
         ib_cancel.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -437,7 +437,7 @@ public class PileActivity extends BaseActivity {
         });
 
         //确定
-        TextView iv_sure = (TextView) dialog.findViewById(R.id.iv_sure);
+        TextView iv_sure = dialog.findViewById(R.id.iv_sure);
         iv_sure.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -450,14 +450,14 @@ public class PileActivity extends BaseActivity {
                 ///低谷电
                 int[] currentItem = timePicker.getCurrentItems();
                 int index0 = currentItem[0];
-                String a=three.get(index0);
+                String a=hours.get(index0);
                 int index1 = currentItem[1];
-                String b=four.get(index1);
+                String b=minutes.get(index1);
                 String time1 = a + ":" + b;
                 int index2 = currentItem[2];
-                String c=three.get(index2);
+                String c=hours.get(index2);
                 int index3 = currentItem[3];
-                String d=four.get(index3);
+                String d=minutes.get(index3);
                 String time2 = c + ":" + d;
 
                 //发送
@@ -475,9 +475,9 @@ public class PileActivity extends BaseActivity {
     public void showNameList(TextView view) {
         if (pileDetail == null) return;
         final Dialog dialog = myShowDialog(R.layout.dialog_name_list,true);
-        RadioGroup radioGroup = (RadioGroup) dialog.findViewById(R.id.radioGroup);
-        ListView listView = (ListView) dialog.findViewById(R.id.list_view);
-        final EditText et_new_name = (EditText) dialog.findViewById(R.id.et_new_name);
+        RadioGroup radioGroup = dialog.findViewById(R.id.radioGroup);
+        ListView listView = dialog.findViewById(R.id.list_view);
+        final EditText et_new_name = dialog.findViewById(R.id.et_new_name);
 
         userCodeAdapter = new UserCodeAdapter(this);
         listView.setAdapter(userCodeAdapter);
@@ -517,7 +517,7 @@ public class PileActivity extends BaseActivity {
             }
         }
         //取消
-        ImageButton ib_cancel = (ImageButton) dialog.findViewById(R.id.ib_cancel);
+        ImageButton ib_cancel = dialog.findViewById(R.id.ib_cancel);
         ib_cancel.setOnClickListener(v -> {
             dialog.dismiss();
             //恢复名单勾选状态与SlipButton状态
@@ -541,8 +541,8 @@ public class PileActivity extends BaseActivity {
 
 
         //确定
-        TextView iv_sure = (TextView) dialog.findViewById(R.id.tv_sure);
-        iv_sure.setOnClickListener(v -> {
+        TextView tv_sure = dialog.findViewById(R.id.tv_sure);
+        tv_sure.setOnClickListener(v -> {
             dialog.dismiss();
             String content = et_new_name.getText().toString();
             StringBuilder stringBuilder = new StringBuilder();
@@ -596,21 +596,21 @@ public class PileActivity extends BaseActivity {
     public  void showOpenTime(TextView view){
         if (pileDetail == null) return;
         final Dialog dialog = myShowDialog(R.layout.dialog_buyout_price,true);
-        TextView title = (TextView) dialog.findViewById(R.id.tv_title);
+        TextView title = dialog.findViewById(R.id.tv_title);
         title.setText(getResources().getString(R.string.open_time));
-        final WheelView wheelView = (WheelView) dialog.findViewById(R.id.options);
+        final WheelView wheelView = dialog.findViewById(R.id.options);
         wheelView.setVisibility(View.GONE);
         //第三级
-        final List<String> three = new ArrayList<>();
-        final List<String> four = new ArrayList<>();
+        final List<String> hours = new ArrayList<>();
+        final List<String> minutes = new ArrayList<>();
         for (int i = 0; i < 24; i++) {
-            three.add(i<10?new StringBuilder("0").append(String.valueOf(i)).toString():String.valueOf(i));
+            hours.add(i<10?new StringBuilder("0").append(String.valueOf(i)).toString():String.valueOf(i));
         }
         for (int i = 0; i < 60; i+=10) {
-            four.add(i<10?new StringBuilder("0").append(String.valueOf(i)).toString():String.valueOf(i));
+            minutes.add(i<10?new StringBuilder("0").append(String.valueOf(i)).toString():String.valueOf(i));
         }
 
-        LinearLayout ll_time = (LinearLayout) dialog.findViewById(R.id.optionspicker);
+        LinearLayout ll_time = dialog.findViewById(R.id.optionspicker);
         ll_time.setBackgroundColor(getResources().getColor(R.color.back));
         timePicker = new WheelOptions<String>(ll_time, false);
         timePicker.setTextContentSize(20);
@@ -621,22 +621,22 @@ public class PileActivity extends BaseActivity {
         timePicker.setLineSpacingMultiplier(1.6f);
         timePicker.setTextColorOut(getResources().getColor(R.color.grey));
         timePicker.setTextColorCenter(Color.WHITE);
-        timePicker.setNPicker(three,four,three,four);
+        timePicker.setNPicker(hours,minutes,hours,minutes);
         ///设置默认值
         String openTime = pileDetail.getParam2();
         if (StringUtils.isNotBlank(openTime)){
-            String[] lv = openTime.split("-");
-            String[] time = lv[0].split(":");
+            String[] range = openTime.split("-");
+            String[] time = range[0].split(":");
             int num0 = Integer.parseInt(time[0]);
             int num1 = Integer.parseInt(time[1])/10;
-            time = lv[1].split(":");
+            time = range[1].split(":");
             int num2 = Integer.parseInt(time[0]);
             int num3 = Integer.parseInt(time[1])/10;
             timePicker.setCurrentItems(num0,num1,num2,num3);
         }
 
         //取消
-        ImageButton ib_cancel = (ImageButton) dialog.findViewById(R.id.ib_cancel);
+        ImageButton ib_cancel = dialog.findViewById(R.id.ib_cancel);
         ib_cancel.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -646,7 +646,7 @@ public class PileActivity extends BaseActivity {
             }
         });
         //确定
-        TextView iv_sure = (TextView) dialog.findViewById(R.id.iv_sure);
+        TextView iv_sure = dialog.findViewById(R.id.iv_sure);
         iv_sure.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -654,14 +654,14 @@ public class PileActivity extends BaseActivity {
                 //开放时间
                 int[] currentItem = timePicker.getCurrentItems();
                 int index0 = currentItem[0];
-                String a=three.get(index0);
+                String a=hours.get(index0);
                 int index1 = currentItem[1];
-                String b=four.get(index1);
+                String b=minutes.get(index1);
                 String time1 = a + ":" + b;
                 int index2 = currentItem[2];
-                String c=three.get(index2);
+                String c=hours.get(index2);
                 int index3 = currentItem[3];
-                String d=four.get(index3);
+                String d=minutes.get(index3);
                 String time2 = c + ":" + d;
 
                 //发送
