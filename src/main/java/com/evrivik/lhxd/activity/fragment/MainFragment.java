@@ -2,6 +2,7 @@ package com.evrivik.lhxd.activity.fragment;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.view.Gravity;
 import android.view.LayoutInflater;
@@ -129,7 +130,7 @@ public class MainFragment extends Fragment {
     public void changeCharge(TextView tv) {
         if ("0".equals(chargeState)) {
             Dialog dialog = myShowDialog(R.layout.dialog_tips, true);
-            ImageButton ibCancel = (ImageButton) dialog.findViewById(R.id.ib_cancel);
+            ImageButton ibCancel = dialog.findViewById(R.id.ib_cancel);
             TextView tvContent = dialog.findViewById(R.id.tv_content);
             tvContent.setText("似乎并没有充满！远程停止充电后多数车辆需要重新插枪才可再次启动充电。是否确认现在停止充电？");
             ibCancel.setOnClickListener(new View.OnClickListener() {
@@ -147,7 +148,7 @@ public class MainFragment extends Fragment {
             });
         } else if ("2".equals(chargeState)) {
             Dialog dialog = myShowDialog(R.layout.dialog_tips, true);
-            ImageButton ibCancel = (ImageButton) dialog.findViewById(R.id.ib_cancel);
+            ImageButton ibCancel = dialog.findViewById(R.id.ib_cancel);
             TextView tvContent = dialog.findViewById(R.id.tv_content);
             tvContent.setText("上一次充电后还未拔枪，请重新拔插枪以后再启动充电。");
             ibCancel.setOnClickListener(new View.OnClickListener() {
@@ -164,7 +165,7 @@ public class MainFragment extends Fragment {
             });
         } else if ("3".equals(chargeState)) {
             Dialog dialog = myShowDialog(R.layout.dialog_tips, true);
-            ImageButton ibCancel = (ImageButton) dialog.findViewById(R.id.ib_cancel);
+            ImageButton ibCancel = dialog.findViewById(R.id.ib_cancel);
             TextView tvContent = dialog.findViewById(R.id.tv_content);
             tvContent.setText("上一次充电后还未拔枪，由于车辆端保护很可能无法再次启动充电，是否继续？");
             ibCancel.setOnClickListener(new View.OnClickListener() {
@@ -240,7 +241,7 @@ public class MainFragment extends Fragment {
     @OnClick(R.id.tv_time)
     public void setTimeRange() {
         Dialog dialog = myShowDialog(R.layout.dialog_select_time, true);
-        ImageButton ibCancel = (ImageButton) dialog.findViewById(R.id.ib_cancel);
+        ImageButton ibCancel = dialog.findViewById(R.id.ib_cancel);
         ibCancel.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -258,7 +259,7 @@ public class MainFragment extends Fragment {
         }
 
 
-        LinearLayout lay = (LinearLayout) dialog.findViewById(R.id.optionspicker);
+        LinearLayout lay = dialog.findViewById(R.id.optionspicker);
         lay.setBackgroundColor(getResources().getColor(R.color.back));
         optionsPicker = new WheelOptions<>(lay, false);
         optionsPicker.setTextContentSize(20);
@@ -268,7 +269,7 @@ public class MainFragment extends Fragment {
         optionsPicker.setDividerType(WheelView.DividerType.FILL);
         optionsPicker.setLineSpacingMultiplier(1.6f);
         optionsPicker.setTextColorOut(getResources().getColor(R.color.grey));
-        optionsPicker.setTextColorCenter(0xFFFFFFFF);
+        optionsPicker.setTextColorCenter(Color.WHITE);
         optionsPicker.setNPicker(mHours, mMins, mHours, mMins);
         SlipButton slipButton = dialog.findViewById(R.id.sb_charge);
         boolean isCheck = true;
@@ -459,9 +460,9 @@ public class MainFragment extends Fragment {
     }
 
     public Dialog myShowDialog(int layout, boolean isBottom) {
-        View selectPhone = getLayoutInflater().inflate(layout, null);
+        View contentView = getLayoutInflater().inflate(layout, null);
         final Dialog dialog = new Dialog(context, R.style.MyDialog);
-        dialog.setContentView(selectPhone);
+        dialog.setContentView(contentView);
 
         dialog.setCancelable(false);
         dialog.setCanceledOnTouchOutside(false);
