@@ -27,7 +27,6 @@ import app.ui.base.BaseActivity;
 import app.ui.widget.AgreementSpan;
 import app.ui.widget.PrivacySpan;
 import app.util.AppUtils;
-import app.util.PreferencesHelper;
 
 import com.zhy.http.okhttp.OkHttpUtils;
 import com.zhy.http.okhttp.callback.StringCallback;
@@ -44,7 +43,6 @@ import java.util.UUID;
  */
 public class HelloActvity extends BaseActivity {
 
-    public PreferencesHelper prefs;
     @Override
     public int getLayoutId() {
         return R.layout.activity_hello;
@@ -52,7 +50,6 @@ public class HelloActvity extends BaseActivity {
 
     @Override
     public void handleIntent(Bundle savedInstanceState, Intent intent) {
-        prefs = new PreferencesHelper(this,"lhxd");
         CountDownTimer timer = new SplashCountDownTimer(this,1000L,1000L);
         String verCode = prefs.getString("verCode");
         if(!verCode.equals(AppUtils.localVersionName(this))){

@@ -34,7 +34,6 @@ import app.ui.widget.PrivacySpan;
 import app.update.UpdateDialogFragment;
 import app.util.AppUtils;
 import app.util.FileUtils;
-import app.util.PreferencesHelper;
 
 import com.zhy.http.okhttp.OkHttpUtils;
 import com.zhy.http.okhttp.callback.StringCallback;
@@ -61,7 +60,6 @@ public class LoginActivity extends BaseActivity{
     @BindView(R.id.privacy_box)
     public CheckBox privacyBox;
 
-    public PreferencesHelper prefs;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -75,7 +73,6 @@ public class LoginActivity extends BaseActivity{
     @Override
     public void handleIntent(Bundle savedInstanceState, Intent intent) {
         //读取用户密码以及隐私协议
-        prefs = new PreferencesHelper(this, "lhxd");
         String pwd = prefs.getString("pwd");
         password.setText(pwd);
         if(StringUtils.isBlank(pwd)){

@@ -11,7 +11,6 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import app.ui.base.BaseActivity;
-import app.util.PreferencesHelper;
 import app.ui.widget.LoadingDialog;
 import app.ui.widget.PrivacySpan;
 
@@ -50,7 +49,6 @@ public class NormalRegisterActivity extends BaseActivity {
     public EditText etVipTel;
     @BindView(R.id.et_vip_email)
     public EditText etVipEmail;
-    public PreferencesHelper prefs;
 
     @Override
     public int getLayoutId() {
@@ -141,7 +139,6 @@ public class NormalRegisterActivity extends BaseActivity {
         privacyTxt.append(spannableString);
         privacyTxt.setMovementMethod(LinkMovementMethod.getInstance());
 
-        prefs = new PreferencesHelper(this, "lhxd");
 
         titleRegister.setLeftbtnClickListener(new TitleView.OnLeftClickListener() {
             @Override

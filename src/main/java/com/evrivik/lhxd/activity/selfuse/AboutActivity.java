@@ -30,7 +30,6 @@ import app.listener.selfuse.ApkDownloadCallback;
 import app.update.NetManagerHolder;
 import app.util.AppUtils;
 import app.util.FileUtils;
-import app.util.PreferencesHelper;
 
 import com.zhy.http.okhttp.OkHttpUtils;
 import com.zhy.http.okhttp.callback.StringCallback;
@@ -54,7 +53,6 @@ public class AboutActivity extends BaseActivity {
 
 
 
-	public PreferencesHelper prefs;
     public AppVersionInfoBean versionInfo;
     @Override
 	public int getLayoutId() {
@@ -69,7 +67,6 @@ public class AboutActivity extends BaseActivity {
 
 	@Override
 	public void handleIntent(Bundle savedInstanceState, Intent intent) {
-		prefs = new PreferencesHelper(this, "lhxd");
 		titleMe.setLeftbtnClickListener(new TitleView.OnLeftClickListener() {
 			@Override
 			public void onClickListener(View v) {

@@ -24,7 +24,6 @@ import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
 
 import app.ui.base.BaseActivity;
-import app.util.PreferencesHelper;
 import app.ui.widget.LoadingDialog;
 
 import com.zhy.http.okhttp.OkHttpUtils;
@@ -47,7 +46,6 @@ public class AddTermActivity extends BaseActivity {
 	@BindView(R.id.et_name)
 	public EditText etName;
 
-	public PreferencesHelper prefs;
 
 	@Override
 	public int getLayoutId() {
@@ -68,7 +66,6 @@ public class AddTermActivity extends BaseActivity {
 				finishActivity();
 			}
 		});
-		prefs = new PreferencesHelper(this, "lhxd");
 		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
 			//检查相机权限是否被授权 PackageManager.PERMISSION_GRANTED表示同意授权
 			if (ContextCompat.checkSelfPermission(this, Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {

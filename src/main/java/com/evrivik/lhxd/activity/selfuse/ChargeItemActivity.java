@@ -23,7 +23,6 @@ import app.ui.base.BaseActivity;
 import app.listener.selfuse.ChargeItemResponseCallback;
 import app.data.model.ChargeBill;
 import app.data.model.PageResult;
-import app.util.PreferencesHelper;
 import app.ui.widget.LoadingDialog;
 
 import okhttp3.Call;
@@ -40,7 +39,6 @@ public class ChargeItemActivity extends BaseActivity {
     public SmartRefreshLayout smartRefreshLayout;
     @BindView(R.id.title_charge_record)
     public TitleView titleChargeRecord;
-    public PreferencesHelper store;
     public List<ChargeBill> records;
     public boolean noMoreData = false;
     //第几页数据
@@ -55,7 +53,6 @@ public class ChargeItemActivity extends BaseActivity {
 
     @Override
     public void handleIntent(Bundle savedInstanceState, Intent intent) {
-        store = new PreferencesHelper(this, "lhxd");
         String tname = intent.getStringExtra("tname");
         String sn1 = intent.getStringExtra("sn");
         System.out.println("sn1:" + sn1);
@@ -101,7 +98,7 @@ public class ChargeItemActivity extends BaseActivity {
         System.out.println(new StringBuilder("pitem:").append(pitem.toString()).toString());
         OkHttpUtils.get()
                 .url(AppUtils.SERVER + "/invoice/history")
-                .addHeader("Authorization", String.format("Bearer %s", store.getString("token")))
+                .addHeader("Authorization", String.format("Bearer %s", prefs.getString("token")))
                 .params(pitem)
                 .build()
                 .execute(new ChargeItemResponseCallback(this));
@@ -116,7 +113,7 @@ public class ChargeItemActivity extends BaseActivity {
         pitem.put("pageSize", "10");
         OkHttpUtils.get()
                 .url(AppUtils.SERVER + "/invoice/history")
-                .addHeader("Authorization", String.format("Bearer %s", store.getString("token")))
+                .addHeader("Authorization", String.format("Bearer %s", prefs.getString("token")))
                 .params(pitem)
                 .build()
                 .execute(new StringCallback() {

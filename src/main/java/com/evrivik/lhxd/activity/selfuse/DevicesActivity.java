@@ -18,7 +18,6 @@ import com.zhy.http.okhttp.OkHttpUtils;
 import app.ui.base.BaseActivity;
 import app.listener.selfuse.DevicesResponseCallback;
 import app.data.model.StationInfo;
-import app.util.PreferencesHelper;
 import app.ui.widget.LoadingDialog;
 
 import java.util.HashMap;
@@ -36,7 +35,6 @@ public class DevicesActivity extends BaseActivity {
     public DeviceAdapter deviceAdapter;
     @Override
     public void handleIntent(Bundle savedInstanceState, Intent intent) {
-        prefs = new PreferencesHelper(this, "lhxd");
 
         titleDevice.setLeftbtnClickListener(new TitleView.OnLeftClickListener() {
             @Override

@@ -38,7 +38,6 @@ import app.ui.handler.RefreshHandler;
 import app.ui.widget.LoadingDialog;
 import app.ui.widget.WheelOptions;
 import app.util.AppUtils;
-import app.util.PreferencesHelper;
 
 import com.zhy.http.okhttp.OkHttpUtils;
 import com.zhy.http.okhttp.callback.StringCallback;
@@ -104,7 +103,6 @@ public class MainActivity extends BaseActivity {
     public int mode;
     public RefreshHandler handler;
     public String timeParam;
-    public PreferencesHelper prefs;
     public WheelOptions<String> timePicker;
     public List<Terminal> terminals;
     public int termIndex;
@@ -131,7 +129,6 @@ public class MainActivity extends BaseActivity {
 
     @Override
     public void handleIntent(Bundle savedInstanceState, Intent intent) {
-        prefs = new PreferencesHelper(this, "lhxd");
         termIndex = prefs.getInt("term_index");
 
         titleMain.setLeftImage(R.drawable.terms);

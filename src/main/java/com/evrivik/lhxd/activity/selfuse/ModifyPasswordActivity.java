@@ -18,7 +18,6 @@ import com.zhy.http.okhttp.OkHttpUtils;
 
 import app.ui.base.BaseActivity;
 import app.listener.selfuse.ModifyPasswordResponseCallback;
-import app.util.PreferencesHelper;
 import app.ui.widget.LoadingDialog;
 
 import okhttp3.MediaType;
@@ -38,7 +37,6 @@ public class ModifyPasswordActivity extends BaseActivity {
     public EditText etNewPwd;
     @BindView(R.id.et_check)
     public EditText etCheck;
-    public PreferencesHelper prefs;
 
 
     @OnClick(R.id.bt_submit)
@@ -90,7 +88,6 @@ public class ModifyPasswordActivity extends BaseActivity {
             }
         });
 
-        prefs = new PreferencesHelper(this, "lhxd");
     }
 
     @Override

@@ -26,7 +26,6 @@ import app.listener.selfuse.OwnerPopupDismissListener;
 import app.listener.selfuse.OwnerResponseCallback;
 import app.listener.selfuse.OwnerTitleClickListener;
 import app.adapter.FragmentListAdapter;
-import app.util.PreferencesHelper;
 import app.ui.base.BaseActivity;
 import app.util.ViewAnimUtils;
 import app.ui.widget.LoadingDialog;
@@ -57,7 +56,6 @@ public class OwnerActivity extends BaseActivity implements View.OnClickListener 
 
     public int termIndex;
 
-    public PreferencesHelper prefs;
 
     public PopupWindow popupWindow;
 
@@ -79,7 +77,6 @@ public class OwnerActivity extends BaseActivity implements View.OnClickListener 
 
     @Override
     public void handleIntent(Bundle savedInstanceState, Intent intent) {
-        prefs = new PreferencesHelper(this, "lhxd");
         termIndex = prefs.getInt("term_index");
 
         titleMain.setLeftImage(R.drawable.terms);

@@ -29,7 +29,6 @@ import app.ui.base.BaseActivity;
 import app.data.model.ChargeRecord;
 import app.data.model.StationInfo;
 import app.data.model.UserCodeItem;
-import app.util.PreferencesHelper;
 import app.ui.widget.LoadingDialog;
 import app.ui.widget.WheelOptions;
 
@@ -76,7 +75,6 @@ public class PileActivity extends BaseActivity {
     @BindView(R.id.tv_buyout_price)
     public TextView tvBuyoutPrice;
 
-    public PreferencesHelper prefs;
     public StationInfo pileDetail;
     public List<UserCodeItem> blackList;
     public UserCodeAdapter userCodeAdapter=null;
@@ -97,7 +95,6 @@ public class PileActivity extends BaseActivity {
 
     @Override
     public void handleIntent(Bundle savedInstanceState, Intent intent) {
-        prefs = new PreferencesHelper(this, "lhxd");
         //返回监听
         titlePile.setLeftbtnClickListener(view -> finishActivity());
         pileSn = intent.getStringExtra("sn");

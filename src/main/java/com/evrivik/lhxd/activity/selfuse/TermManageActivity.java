@@ -19,7 +19,6 @@ import com.evrivik.lhxd.view.TitleView;
 
 import app.ui.base.BaseActivity;
 import app.ui.widget.LoadingDialog;
-import app.util.PreferencesHelper;
 
 import com.zhy.http.okhttp.OkHttpUtils;
 import com.zhy.http.okhttp.callback.StringCallback;
@@ -44,7 +43,6 @@ public class TermManageActivity extends BaseActivity {
      */
     @BindView(R.id.title_term_manage)
     public TitleView titleTermManage;
-    public PreferencesHelper preferences;
 
     @Override
     public int getLayoutId() {
@@ -59,7 +57,6 @@ public class TermManageActivity extends BaseActivity {
 
     @Override
     public void handleIntent(Bundle bundle, Intent intent) {
-        preferences = new PreferencesHelper(this, "lhxd");
         titleTermManage.setLeftbtnClickListener(new TitleView.OnLeftClickListener() {
             @Override
             public void onClickListener(View view) {
@@ -133,7 +130,7 @@ public class TermManageActivity extends BaseActivity {
         params.put("sn", sn);
 
         OkHttpUtils.postString().url(AppUtils.SERVER + "/piles/editTerminal")
-                .addHeader("Authorization", String.format("Bearer %s", preferences.getString("token")))
+                .addHeader("Authorization", String.format("Bearer %s", prefs.getString("token")))
                 .mediaType(MediaType.parse("application/json;charset=utf-8")).content(params.toJSONString())
                 .build().execute(new StringCallback() {
             @Override

@@ -29,7 +29,6 @@ import app.ui.base.BaseActivity;
 import app.data.model.TerminalStatus;
 import app.util.AppUtils;
 import app.util.DateUtils;
-import app.util.PreferencesHelper;
 import app.ui.widget.LoadingDialog;
 
 import com.common.util.text.StringUtils;
@@ -83,14 +82,12 @@ public class ChargeActivity extends BaseActivity {
     public String sn;
     public Timer timer;
     public String lastInvoice;
-    public PreferencesHelper prefs;
     public double balance;
     public int chargeState;
     public String chargeStatus = "0";
 
     @Override
     public void handleIntent(Bundle savedInstanceState, Intent intent) {
-        prefs = new PreferencesHelper(this, "lhxd");
         titleCharge.setLeftbtnClickListener(new TitleView.OnLeftClickListener() {
             @Override
             public void onClickListener(View view) {

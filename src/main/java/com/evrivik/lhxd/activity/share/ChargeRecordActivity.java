@@ -24,7 +24,6 @@ import app.ui.widget.LoadingDialog;
 import app.share.callback.ChargeRecordCallback;
 import app.data.model.ChargeBill;
 import app.data.model.PageResult;
-import app.util.PreferencesHelper;
 
 import okhttp3.Call;
 
@@ -43,7 +42,6 @@ public class ChargeRecordActivity extends BaseActivity  {
     @BindView(R.id.smartRefreshLayout)
     public SmartRefreshLayout smartRefreshLayout;
 
-    public PreferencesHelper prefs;
 
     public int currentPage = 1;
     public boolean noMoreData = false;
@@ -64,7 +62,6 @@ public class ChargeRecordActivity extends BaseActivity  {
     @Override
     public void handleIntent(Bundle savedInstanceState, Intent intent) {
 
-       prefs = new PreferencesHelper(this, "lhxd");
 
         titleChargeRecord.setLeftbtnClickListener(new TitleView.OnLeftClickListener() {
             @Override

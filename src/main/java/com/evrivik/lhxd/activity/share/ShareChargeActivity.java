@@ -23,7 +23,6 @@ import com.evrivik.lhxd.activity.ScanActivity;
 import com.evrivik.lhxd.view.TitleView;
 
 import app.ui.base.BaseActivity;
-import app.util.PreferencesHelper;
 
 import com.zhy.http.okhttp.OkHttpUtils;
 import com.zhy.http.okhttp.callback.StringCallback;
@@ -36,7 +35,6 @@ public class ShareChargeActivity extends BaseActivity {
     public TitleView titleCenter;
     @BindView(R.id.ll_charging)
     public LinearLayout llCharging;
-    public PreferencesHelper prefs;
     public String chargingSn;
 
     @Override
@@ -64,7 +62,6 @@ public class ShareChargeActivity extends BaseActivity {
                 finishActivity();
             }
         });
-        prefs = new PreferencesHelper(this, "lhxd");
 
         if (Build.VERSION.SDK_INT >= 23) {
             if (ContextCompat.checkSelfPermission(this, android.Manifest.permission.CAMERA)
